@@ -1,0 +1,30 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import x6.g0_2;
+
+/**
+ * Type qualifier kept at run time and usable on type uses and type parameters.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+    ElementType.TYPE_USE,
+    ElementType.TYPE_PARAMETER
+})
+@SubtypeOf({
+    DefaultType.class,
+    ImplicitBounds.class
+})
+@g0_2({
+    TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+public @interface ExplicitBounds {
+}

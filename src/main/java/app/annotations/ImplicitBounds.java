@@ -1,0 +1,31 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import x6.e_2;
+import x6.h_2;
+
+/**
+ * Type qualifier kept at run time and usable on type uses and type parameters.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+    ElementType.TYPE_USE,
+    ElementType.TYPE_PARAMETER
+})
+@e_2({
+    TypeUseLocation.IMPLICIT_UPPER_BOUND,
+    TypeUseLocation.IMPLICIT_LOWER_BOUND,
+    TypeUseLocation.EXCEPTION_PARAMETER})
+@SubtypeOf(LocalType.class)
+@h_2
+public @interface ImplicitBounds {
+}

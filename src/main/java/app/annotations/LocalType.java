@@ -1,0 +1,33 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+
+import x6.e_2;
+
+/**
+ * Top of this qualifier hierarchy: the empty SubtypeOf list means it has no supertype.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+    ElementType.TYPE_USE,
+    ElementType.TYPE_PARAMETER
+})
+@e_2({
+    TypeUseLocation.LOCAL_VARIABLE,
+    TypeUseLocation.RESOURCE_VARIABLE
+})
+@SubtypeOf({
+
+})
+public @interface LocalType {
+    // Names a class; Object when left out.
+    Class<?> value() default Object.class;
+}

@@ -1,0 +1,51 @@
+package app.api2
+
+import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
+import core.ConfigHolder
+import app.community.flow.PopupManager
+import logging.TaggedLogger
+import resources.AppResources
+import app.nng.util.ToastUtility
+
+open class ErrorHandler {
+    val logger: TaggedLogger = TaggedLogger.factory.create("ApiCallExceptionHandler")
+
+    /**
+     * A 401 logs the user out only when an activity is current; otherwise nothing happens for it.
+     */
+    open fun handleApiError(statusCode: Int, errorCode: Int, errorMessage: String) {
+        if (statusCode == 401) {
+            val currentActivity = PopupManager.currentActivity
+            if (currentActivity != null) {
+                NaverLoginFacade.logout(currentActivity)
+            }
+        }
+        // Only the first enum entry, COMMON_ERROR (90000), triggers a toast of the given message.
+        if (CommonErrorCode.values()[0].code == errorCode) {
+            ToastUtility.showToast(errorMessage)
+        }
+    }
+
+    fun handleException(e: Throwable) {
+        val message: String? = e.message
+        val string: String =
+            ConfigHolder.context.resources.getString(AppResources.DialogLabels.defaultErrorMessage)
+        // Order matters: both subclasses must be tested before ApiException, which would otherwise
+        // catch them.
+        if (e is NetworkDisconnectedException) {
+            handleApiError((e as NetworkDisconnectedException).statusCode, (e as NetworkDisconnectedException).errorCode, string)
+        } else if (e is ErrorResponseException) {
+            // Only server error responses pass their own message; every other case uses the
+            // default resource text.
+            handleApiError((e as ErrorResponseException).statusCode, (e as ErrorResponseException).errorCode, (e as ErrorResponseException).errorMessage)
+        } else if (e is ApiException) {
+            handleApiError((e as ApiException).statusCode, (e as ApiException).errorCode, string)
+        } else {
+            // Non-API throwables map to status 0 and error 0, so neither the logout nor the toast
+            // fires.
+            handleApiError(0, 0, string)
+        }
+        // A throwable without a message is logged under the literal text "null".
+        logger.logError(message ?: "null", e)
+    }
+}

@@ -1,0 +1,38 @@
+package app.community.flow
+
+import android.app.Activity
+import app.api.ApiCall
+import app.client.ApiClient
+import app.endpoint.EndpointHolder
+import app.nng.NngCommunityApi
+import app.service.ServiceType
+import com.navercorp.nng.android.sdk.api.entity.community.BoardAuthority
+import kotlin.jvm.internal.Ref
+
+/**
+ * Checks the board's authority before running callback; an API error shows the not-found toast.
+ */
+class FetchBoardAuthorityAction(
+    private val ref: Ref.ObjectRef<NngCommunityApi>,
+    private val boardId: Long,
+    private val activity: Activity,
+    private val callback: () -> Unit
+) : () -> Unit {
+
+    override fun invoke() {
+        // ref.element must be set by the time this runs; it is read when invoked, not when
+        // constructed.
+        val api = ref.element as NngCommunityApi
+        // The base URL is the NNG service config of this api instance.
+        val baseUrl = api.api.getConfig(ServiceType.NNG).baseUrl
+
+        val call: ApiCall<BoardAuthority> = ApiClient.client()
+            .endpoint(EndpointHolder)
+            .getBoardAuthority(baseUrl, boardId)
+
+        call.enqueueWithHandler(
+            BoardAuthorityHandler(activity, callback),
+            ArticleNotFoundHandler()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.community.flow
+
+import android.app.Activity
+
+/**
+ * Commits a FeedListFragment dialog under the given request code.
+ */
+class ShowErrorPopupAction(
+    private val activity: Activity,
+    private val requestCode: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        PopupManager.DialogHost.hostOps.commitDialog(activity, requestCode, ViewPopupFactory(activity))
+    }
+}

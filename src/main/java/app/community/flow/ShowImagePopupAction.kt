@@ -1,0 +1,24 @@
+package app.community.flow
+
+import android.app.Activity
+import android.net.Uri
+
+/**
+ * Commits a dialog with a prefilled write fragment under requestCode.
+ */
+class ShowImagePopupAction(
+    private val activity: Activity,
+    private val requestCode: Int,
+    private val title: String,
+    private val body: String,
+    private val imageUri: Uri
+) : () -> Unit {
+
+    override fun invoke() {
+        PopupManager.DialogHost.hostOps.commitDialog(
+            activity,
+            requestCode,
+            ImagePopupFactory(activity, title, body, imageUri)
+        )
+    }
+}

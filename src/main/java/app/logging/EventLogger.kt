@@ -1,0 +1,39 @@
+package app.logging
+
+import android.util.Pair
+import jackpot.JackpotLogger
+
+/**
+ * Builds one Jackpot event from the event info plus optional extras and hands it to a fresh
+ * JackpotLogger per call.
+ */
+object EventLogger {
+    @JvmOverloads
+    public fun logEvent(
+        event: JackpotLogger.LogEventInfo,
+        extra: Map<String, Any>? = HashMap<String, Any>(),
+        log: Boolean = true
+    ) {
+        val logger = JackpotLogger()
+        logger.events["action_id"] = event.type.value
+        logger.events["scene_id"] = event.label
+        logger.events["classifier"] = event.name
+        // A null extra map is allowed and simply adds nothing.
+        if (extra != null) {
+            logger.extra.putAll(extra)
+        }
+        if (log) {
+            logger.send(JackpotLogger.SendType.DIRECT)
+        } else {
+            logger.send(JackpotLogger.SendType.COLLECT)
+        }
+    }
+
+    public fun logEventPairs(
+        event: JackpotLogger.LogEventInfo,
+        vararg pair: Pair<String, Any>
+    ) {
+        // With duplicate keys among the pairs, the last pair wins.
+        logEvent(event, HashMap<String, Any>(pair.size).also { map -> pair.forEach { item -> map[item.first] = item.second } })
+    }
+}

@@ -1,0 +1,16 @@
+package app.screen
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Mirrors the lifecycle callbacks; the create callback is named onCreate2 so it does not clash
+ * with Dialog.onCreate in BaseDialog.
+ */
+interface LifecycleListener {
+  fun onPause(owner: LifecycleOwner)
+  fun onDestroy(owner: LifecycleOwner)
+  fun onStart(owner: LifecycleOwner)
+  fun onResume(owner: LifecycleOwner)
+  fun onStop(owner: LifecycleOwner)
+  fun onCreate2(owner: LifecycleOwner)
+}

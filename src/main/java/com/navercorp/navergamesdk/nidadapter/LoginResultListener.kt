@@ -1,0 +1,5 @@
+package com.navercorp.navergamesdk.nidadapter
+
+interface LoginResultListener {
+    fun onResult(result: Boolean)
+}

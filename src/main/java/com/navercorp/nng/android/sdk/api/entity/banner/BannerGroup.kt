@@ -1,0 +1,42 @@
+package com.navercorp.nng.android.sdk.api.entity.banner
+
+import androidx.annotation.Keep
+
+import m4.c_2
+
+@Keep
+data class BannerGroup(
+    @c_2("bannerType")
+    val _bannerType: String?,
+    @c_2("list")
+    private val _bannerItems: List<BannerItem>?
+) {
+    /**
+     * Matches the raw value by enum name ignoring case; a missing or unknown type falls back to
+     * IMAGE_SINGLE.
+     */
+    val bannerType: BannerGroup.TypeBanner
+        get() =
+            BannerGroup.TypeBanner.values().find { it.name.equals(_bannerType, true) }
+                ?: BannerGroup.TypeBanner.IMAGE_SINGLE
+
+    /**
+     * A null or absent "list" reads as an empty list.
+     */
+    val bannerItems: List<BannerItem>
+        get() = _bannerItems ?: emptyList()
+
+    enum class TypeBanner(private val code: Int) {
+        IMAGE_SINGLE(1),
+        NOTICE_SINGLE(2),
+        IMAGE_DUAL_MAIN(11),
+        IMAGE_DUAL_SUB(12),
+        IMAGE_LIST(21)
+    }
+
+    enum class TypeLanding {
+        FEED,
+        MENU,
+        SCHEME
+    }
+}

@@ -1,0 +1,6 @@
+package syteria
+
+/**
+ * Holds no state or members.
+ */
+object SyteRia

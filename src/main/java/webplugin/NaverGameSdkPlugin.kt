@@ -1,0 +1,49 @@
+package webplugin
+
+import android.net.Uri
+import android.webkit.WebView
+import app.community.flow.PopupManager
+
+class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : BasePlugin() {
+	public override fun handleUrl(view: WebView?, url: String?, func: Any?): Boolean {
+		val xActivity = activityProvider.parentActivity
+		var handled = false
+		val parsedUri: Uri
+
+		try {
+			parsedUri = Uri.parse(url)
+			val host = parsedUri.host
+			if (host != null) {
+				when (host) {
+					"login" -> {
+						// The current WebView page is reopened only after verifyLogin reports
+						// success.
+						PopupManager.loginDialogs.verifyLogin(xActivity) {
+							if (it) {
+								val item = view?.copyBackForwardList()?.currentItem
+								if (item != null) {
+									PopupManager.loginDialogs.openUrl(xActivity, item.url, true)
+								}
+							}
+						}
+						handled = true
+					}
+					"closePage" -> {
+						PopupManager.currentDialog?.close()
+						handled = true
+					}
+				}
+			}
+		} catch (ignored: Exception) {
+		}
+		return handled
+	}
+
+	public override fun accepts(url: String?): Boolean {
+		var scheme = Uri.parse(url).scheme ?: return false
+		// Round-trips the boolean through a string; the result equals
+		// scheme.contains("navergamesdk").
+		scheme = scheme.contains("navergamesdk").toString()
+		return java.lang.Boolean.valueOf(scheme)
+	}
+}
