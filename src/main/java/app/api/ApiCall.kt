@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import core.ConfigHolder
-import res.R
+import app.resources.R
 import java.io.IOException
 import java.util.concurrent.Executors
 

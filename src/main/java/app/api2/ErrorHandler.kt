@@ -4,7 +4,7 @@ import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
 import core.ConfigHolder
 import app.community.flow.PopupManager
 import logging.TaggedLogger
-import resources.AppResources
+import app.res.AppResources
 import app.nng.util.ToastUtility
 
 open class ErrorHandler {

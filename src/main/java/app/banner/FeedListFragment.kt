@@ -29,7 +29,7 @@ import app.logging.AnalyticsScreen
 import app.logging.EventLogger
 import app.nng.NngCommunityApi
 import app.nng.util.ToastUtility
-import app.resource.R
+import app.resources.R
 import app.screen.BaseStackView
 import app.webview.FeedAdapter
 import webplugin.FileChooserManager

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.community.flow.PopupManager
 import logging.TaggedLogger
-import res.AppResources
+import app.res.AppResources
 import app.nng.util.FeatureFlags
 import app.nng.util.KeyboardDetector
 

@@ -15,7 +15,7 @@ import app.webview.CustomWebChromeClient
 import app.webview.PageEventListener
 import app.nng.util.KeyboardDetector
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
-import res.AppResources
+import app.res.AppResources
 import java.lang.ref.WeakReference
 
 /**

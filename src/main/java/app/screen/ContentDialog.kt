@@ -16,7 +16,7 @@ import app.webview.PageEventListener
 import app.util.CurrentScreen
 import app.nng.util.KeyboardDetector
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
-import res.AppResources
+import app.res.AppResources
 
 /**
  * [ContentDialog]는 WebView 및 Banner 기반의 콘텐츠를 표시하는 커스텀 다이얼로그입니다.

@@ -1,7 +1,7 @@
 package app.screenshot
 
 import android.Manifest
-import resources.AppResources
+import app.res.AppResources
 import app.nng.util.PermissionRequest
 
 /**

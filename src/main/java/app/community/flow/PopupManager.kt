@@ -29,7 +29,7 @@ import config.ConfigHolder
 import dialog.AlertDialogs
 import endpoint.LoungeEndpoint
 import network.ApiClient
-import res.AppResources
+import app.res.AppResources
 import service.ServiceType
 import java.lang.ref.WeakReference
 

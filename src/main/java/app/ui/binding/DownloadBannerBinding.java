@@ -74,7 +74,7 @@ public final class DownloadBannerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching and adds the view below instead, so there is one path for
     // both cases; attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(resources.R.layout.download_banner, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.download_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,37 +88,37 @@ public final class DownloadBannerBinding implements ViewBinding {
     int id;
     missingId: {
       // The order of lookups decides which id is reported when several views are missing.
-      id = resources.R.id.download_banner;
+      id = app.resources.R.id.download_banner;
       DownloadBanner downloadBanner = ViewBindings.findChildViewById(rootView, id);
       if (downloadBanner == null) {
         break missingId;
       }
 
-      id = resources.R.id.progress_bar;
+      id = app.resources.R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = resources.R.id.web_view;
+      id = app.resources.R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = resources.R.id.download_image;
+      id = app.resources.R.id.download_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = resources.R.id.first_layout;
+      id = app.resources.R.id.first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = resources.R.id.second_layout;
+      id = app.resources.R.id.second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class ImageTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view below when asked; attachToParent with a null
     // parent fails at addView.
-    View root = inflater.inflate(resources.R.layout.image_text, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       // The image is checked first, so its id is reported when both are missing.
-      id = resources.R.id.item_image;
+      id = app.resources.R.id.item_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = resources.R.id.item_text;
+      id = app.resources.R.id.item_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

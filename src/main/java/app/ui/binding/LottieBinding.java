@@ -52,7 +52,7 @@ public final class LottieBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view below when asked; attachToParent with a null
     // parent fails at addView.
-    View root = inflater.inflate(resources.R.layout.lottie, parent, false);
+    View root = inflater.inflate(app.resources.R.layout.lottie, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class LottieBinding implements ViewBinding {
     int id;
     missingId: {
       // The animation view is checked first, so its id is reported when both are missing.
-      id = resources.R.id.lottie_view;
+      id = app.resources.R.id.lottie_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = resources.R.id.lottie_text;
+      id = app.resources.R.id.lottie_text;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

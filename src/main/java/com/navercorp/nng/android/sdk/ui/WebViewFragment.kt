@@ -28,7 +28,7 @@ import com.navercorp.navergamesdk.nidadapter.LoginFacade
 import api.ApiClient
 import logging.TaggedLogger
 import endpoint.ArticleEndpoint
-import resources.AppResources
+import app.res.AppResources
 import state.AppState
 import webplugin.BasePlugin
 import webplugin.ClosePlugin

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk.ui.custom
 
-import res.AppResources
+import app.res.AppResources
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.navercorp.nng.android.sdk.ui.custom
 
-import res.AppResources
+import app.res.AppResources
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity

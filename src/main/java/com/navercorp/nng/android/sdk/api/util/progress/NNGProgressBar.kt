@@ -3,7 +3,7 @@ package com.navercorp.nng.android.sdk.api.util.progress
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import resources.AppResources
+import app.res.AppResources
 
 class NNGProgressBar : ProgressBar {
   constructor(context: Context) : super(context) {
