@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk.api.entity.banner
 
 import androidx.annotation.Keep
 
-import m4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class BannerGroup(

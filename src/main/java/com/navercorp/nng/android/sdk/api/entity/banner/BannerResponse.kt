@@ -10,7 +10,7 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup.TypeBanner
 
 import java.lang.reflect.Type
 
-import m4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import json.GsonHolder
 
@@ -27,7 +27,7 @@ data class BannerResponse(
      * Once read, a null group list is replaced by an empty one so later calls return the same
      * instance.
      */
-    fun getBannerGroups(): List<BannerGroup> {
+    val bannerGroups: List<BannerGroup> get() {
         // Fast path without locking when the groups are already set.
         _bannerGroups?.let { return it }
         synchronized(this) {

@@ -12,8 +12,8 @@ data class Feed(
     val comment: CommentCount?,
     val feed: FeedDetail?,
     val feedLink: FeedLink?,
-    val feedRepresentation: FeedRepresentation?,
-    val label: Label?,
+    val feedRepresentation: FeedRepresentContent?,
+    val label: FeedLabel?,
     val lounge: Lounge?,
     val score: Float,
     val user: UserSimple?
@@ -28,8 +28,8 @@ data class Feed(
         parcel.readParcelable(CommentCount::class.java.classLoader),
         parcel.readParcelable(FeedDetail::class.java.classLoader),
         parcel.readParcelable(FeedLink::class.java.classLoader),
-        parcel.readParcelable(FeedRepresentation::class.java.classLoader),
-        parcel.readParcelable(Label::class.java.classLoader),
+        parcel.readParcelable(FeedRepresentContent::class.java.classLoader),
+        parcel.readParcelable(FeedLabel::class.java.classLoader),
         parcel.readParcelable(Lounge::class.java.classLoader),
         parcel.readFloat(),
         parcel.readParcelable(UserSimple::class.java.classLoader)

@@ -1,5 +1,8 @@
 package com.navercorp.nng.android.sdk.api.entity.community
 
+import android.os.Parcel
+import android.os.Parcelable
+
 import androidx.annotation.Keep
 
 /**
@@ -10,4 +13,21 @@ data class FeedLabel(
     val labelCssCode: String,
     val labelId: Int,
     val labelName: String
-)
+) : Parcelable {
+    // Read in the order writeToParcel writes.
+    constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.readInt(), parcel.readString()!!)
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(labelCssCode)
+        parcel.writeInt(labelId)
+        parcel.writeString(labelName)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<FeedLabel> {
+        override fun createFromParcel(parcel: Parcel): FeedLabel = FeedLabel(parcel)
+
+        override fun newArray(size: Int): Array<FeedLabel?> = arrayOfNulls(size)
+    }
+}

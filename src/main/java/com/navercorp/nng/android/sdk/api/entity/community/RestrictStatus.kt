@@ -34,7 +34,7 @@ data class RestrictStatus(
             // releaseDate must match "yyyy-MM-dd'T'HH:mm:ss" or SimpleDateFormat.parse throws
             // ParseException. The result keeps only the date part and appends " 해제 예정". A null
             // releaseDate returns null.
-            DateFormatter.instance.formatDate(
+            DateFormatter.formatDate(
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(releaseDate),
                 "yyyy-MM-dd",
                 false

@@ -42,7 +42,7 @@ data class SimpleFeed(
         parcel.readByte() != 0.toByte()
     )
 
-    fun isPrivateUserBlock(): Boolean {
+    val isPrivateUserBlock: Boolean get() {
         return privateUserBlock
     }
 

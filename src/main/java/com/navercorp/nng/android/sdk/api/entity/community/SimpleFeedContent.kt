@@ -3,7 +3,7 @@ package com.navercorp.nng.android.sdk.api.entity.community
 import android.os.Parcel
 import android.os.Parcelable
 
-import m4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable data for one feed entry; createFromParcel must read fields in exactly the order

@@ -17,8 +17,8 @@ data class SimpleUser(
     /**
      * Treated as not restricted when restrictStatus is null.
      */
-    val isRestricted : Boolean
-        get() = restrictStatus?.isRestrict ?: false
+    fun isRestricted() : Boolean =
+        restrictStatus?.isRestrict() ?: false
 
     companion object CREATOR : Parcelable.Creator<SimpleUser> {
         /**

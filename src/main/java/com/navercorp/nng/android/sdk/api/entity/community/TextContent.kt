@@ -3,7 +3,7 @@ package com.navercorp.nng.android.sdk.api.entity.community
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import nullness.Nullable
+import androidx.annotation.Nullable
 
 @Keep
 open class TextContent(

@@ -1,9 +1,9 @@
 package com.navercorp.nng.android.sdk.api.entity.error
 
 import androidx.annotation.Keep
-import serialization.SerializedName
-import nullness.NonNull
-import nullness.Nullable
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 /**
  * Accepts both "errorCode"/"code" and "errorMessage"/"message" keys, so either response shape maps

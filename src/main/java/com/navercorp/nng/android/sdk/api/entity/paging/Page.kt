@@ -1,16 +1,15 @@
 package com.navercorp.nng.android.sdk.api.entity.paging
 
-import nullness.NonNull
-import nullness.Nullable
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 class Page internal constructor(@field:Nullable val next: Map<String, String>?) {
     // Only the first page may lack a next cursor without being the last one.
-    fun isLastPage() = (this != firstPage && next == null) || this == END_PAGE
+    val isLastPage get() = (this != getFirstPage() && next == null) || this == END_PAGE
 
     companion object {
-        val firstPage: Page
-            @NonNull
-            get() = FIRST_PAGE
+        @NonNull
+        fun getFirstPage(): Page = FIRST_PAGE
 
         /**
          * Comparison is by reference, so only this instance counts as the first page.

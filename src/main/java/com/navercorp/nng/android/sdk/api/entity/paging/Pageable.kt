@@ -1,7 +1,7 @@
 package com.navercorp.nng.android.sdk.api.entity.paging
 
-import nullness.NonNull
-import nullness.Nullable
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 open class Pageable<T> {
     @Nullable
