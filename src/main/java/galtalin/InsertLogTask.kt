@@ -6,7 +6,7 @@ import json.GsonHolder
 
 internal class InsertLogTask(
     private val manager: GaltaLinManager,
-    private val logData: Map<String, Any>
+    private val logData: Map<String, Any>?
 ) : AsyncTask<Void?, Void?, Void?>() {
 
     override fun doInBackground(vararg params: Void?): Void? {

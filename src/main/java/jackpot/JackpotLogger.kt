@@ -8,7 +8,7 @@ import com.navercorp.nng.android.core.jackpot.JackpotLogCollectJobService
 import galtalin.InsertLogTask
 import galtalin.GaltaLinManager
 import logging.TaggedLogger
-import network.ApiMode
+import network.ApiModeManager.ApiMode
 import network.ApiModeManager
 import java.util.concurrent.Executors
 
@@ -88,12 +88,12 @@ class JackpotLogger {
         if (jp.isNotEmpty()) {
             try {
                 when (ApiModeManager.mode) {
-                    ApiMode.COMPANION -> {
+                    ApiMode.REAL -> {
                         // 로그 수집전송으로 판단
                         if (sendType == SendType.COLLECT) {
                             InsertLogTask(
-                                instance = GaltaLinManager.getInstance(GaltaLinSendManager.sender.context),
-                                task = jp
+                                manager = GaltaLinManager.getInstance(GaltaLinSendManager.sender.context),
+                                logData = jp
                             ).execute()
 
                             // A job is scheduled only once the counter exceeds 5, i.e. on the
@@ -129,7 +129,7 @@ class JackpotLogger {
                         }
                     }
                     else -> {
-                        // Outside COMPANION mode every log is sent directly, whatever sendType
+                        // Outside REAL mode every log is sent directly, whatever sendType
                         // asks for.
                         if (GaltaLinSendManager.executor.isShutdown || GaltaLinSendManager.executor.isTerminated)
                             GaltaLinSendManager.executor = Executors.newSingleThreadExecutor()

@@ -8,9 +8,15 @@ import jackpot.JackpotLogger
  * JackpotLogger per call.
  */
 object EventLogger {
+    /** The same logger, for callers that write EventLogger.instance.logEvent(...). */
+    val instance: EventLogger get() = this
+
+    /** Logs entering a screen, sent at once like logEvent. */
+    fun logScreen(screen: AnalyticsScreen) = logEvent(screen)
+
     @JvmOverloads
     public fun logEvent(
-        event: JackpotLogger.LogEventInfo,
+        event: JackpotLogger.GaltaLinEventInfo,
         extra: Map<String, Any>? = HashMap<String, Any>(),
         log: Boolean = true
     ) {
@@ -30,7 +36,7 @@ object EventLogger {
     }
 
     public fun logEventPairs(
-        event: JackpotLogger.LogEventInfo,
+        event: JackpotLogger.GaltaLinEventInfo,
         vararg pair: Pair<String, Any>
     ) {
         // With duplicate keys among the pairs, the last pair wins.

@@ -13,10 +13,10 @@ import settings.UserSettings
 import com.navercorp.nng.android.core.api.entity.JackpotBody
 import com.navercorp.nng.android.core.api.entity.JackpotResponse
 import logging.TaggedLogger
-import network.ApiMode
+import network.ApiModeManager.ApiMode
 import network.ApiModeManager
 
-public class GaltaLinSender(private val context: Context) :
+public class GaltaLinSender(override val context: Context) :
     jackpot.GaltaLinSender {
     private var logger = TaggedLogger.getLogger("GaltaLinSender")
 
@@ -33,7 +33,7 @@ public class GaltaLinSender(private val context: Context) :
     ) {
         val client = ApiClient.getService().create(JackpotApi.ENDPOINT)
 
-        val requestBody = JackpotBody(getCommonParams(), logs)
+        val requestBody = JackpotBody(commonParams, logs)
         val call = client.postLogs(getPathSuffix(), requestBody)
         call.enqueue(
             context,
@@ -57,7 +57,7 @@ public class GaltaLinSender(private val context: Context) :
             JackpotApi.ENDPOINT
         )
         // The same body object goes to both the Jackpot endpoint and the single log API.
-        val requestBody = JackpotBody(getCommonParams(), log)
+        val requestBody = JackpotBody(commonParams, log)
         val call = client.postLogs(getPathSuffix(), requestBody)
         call.enqueue(context, JackpotSuccessHandler(onSuccess), onError)
 
@@ -83,11 +83,11 @@ public class GaltaLinSender(private val context: Context) :
         // this compiles.
         return when (ApiModeManager.mode) {
             // Production and live share the unsuffixed path, for example "" rather than "/stage".
-            ApiMode.PRODUCTION, ApiMode.LIVE -> ""
-            ApiMode.STAGING -> {
+            ApiMode.REAL, ApiMode.RC -> ""
+            ApiMode.STAGE -> {
                 "/stage"
             }
-            ApiMode.TEST, ApiMode.TEST_STAGING -> {
+            ApiMode.TEST, ApiMode.DEV -> {
                 "/test"
             }
         }
@@ -98,7 +98,7 @@ public class GaltaLinSender(private val context: Context) :
      *
      * @return 서버 파라미터
      */
-    override fun getCommonParams(): HashMap<String, Any> {
+    override val commonParams: HashMap<String, Any> get() {
         val params = HashMap<String, Any>()
         // Any failure while collecting fields is logged and the partly filled map is still
         // returned, so a send never fails here.
@@ -120,7 +120,7 @@ public class GaltaLinSender(private val context: Context) :
 
             val countryCode =
                 CountryUtility.getCountryCode(ConfigHolder.getContext())
-            params["country"] = countryCode
+            countryCode?.let { params["country"] = it }
 
             // 언어 코드 (ISO-639-1)을 사용한다.
             val language = ConfigHolder.getContext().resources.configuration.locale.language
@@ -134,10 +134,6 @@ public class GaltaLinSender(private val context: Context) :
             logger.logException(e)
         }
         return params
-    }
-
-    override fun getContext(): Context {
-        return context
     }
 
     class JackpotSuccessHandler(val onSuccess: (JackpotResponse) -> Unit) : EmptyApiCallback<JackpotResponse>() {

@@ -134,5 +134,7 @@ class DeviceIdentifier(private val context: Context) {
          * InstanceHolder
          */
         val holder = InstanceHolder()
+
+        fun getInstance(): DeviceIdentifier = holder.getInstance()
     } // end of companion object
 } // end of class
