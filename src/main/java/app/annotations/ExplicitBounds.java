@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import x6.g0_2;
+import org.checkerframework.framework.qual.TargetLocations;
 
 /**
  * Type qualifier kept at run time and usable on type uses and type parameters.
@@ -24,7 +24,7 @@ import x6.g0_2;
     DefaultType.class,
     ImplicitBounds.class
 })
-@g0_2({
+@TargetLocations({
     TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
 public @interface ExplicitBounds {
 }

@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import x6.e_2;
-import x6.h_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Type qualifier kept at run time and usable on type uses and type parameters.
@@ -21,11 +21,11 @@ import x6.h_2;
     ElementType.TYPE_USE,
     ElementType.TYPE_PARAMETER
 })
-@e_2({
+@DefaultFor({
     TypeUseLocation.IMPLICIT_UPPER_BOUND,
     TypeUseLocation.IMPLICIT_LOWER_BOUND,
     TypeUseLocation.EXCEPTION_PARAMETER})
 @SubtypeOf(LocalType.class)
-@h_2
+@DefaultQualifierInHierarchy
 public @interface ImplicitBounds {
 }

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 import org.checkerframework.framework.qual.SubtypeOf;
 import org.checkerframework.framework.qual.TypeUseLocation;
 
-import x6.e_2;
+import org.checkerframework.framework.qual.DefaultFor;
 
 /**
  * Top of this qualifier hierarchy: the empty SubtypeOf list means it has no supertype.
@@ -20,7 +20,7 @@ import x6.e_2;
     ElementType.TYPE_USE,
     ElementType.TYPE_PARAMETER
 })
-@e_2({
+@DefaultFor({
     TypeUseLocation.LOCAL_VARIABLE,
     TypeUseLocation.RESOURCE_VARIABLE
 })

@@ -10,10 +10,6 @@ public final class D {
         return s;
     }
 
-    public static String jjl(String s) {
-        return s;
-    }
-
     public static String Iil(String s) {
         return s;
     }

@@ -518,7 +518,7 @@ public class DetectionPopup {
     private static View createConfirmCountView(Context context) {
         int textColor = Color.rgb(255, 255, 255);
         TextView countView = createTextView(context, String.valueOf(9), 14f, textColor, 700, Gravity.CENTER_VERTICAL);
-        countView.setTag(D.jjl("44"));
+        countView.setTag(COUNT_VIEW_TAG);
         return countView;
     }
 
@@ -722,7 +722,7 @@ public class DetectionPopup {
 
     // 카운트다운 뷰는 버튼 안에서 생성되므로 태그로 다시 찾는다.
     private static void startCountdown(Context context, View bottomRow) {
-        startCountdown(context, (TextView) bottomRow.findViewWithTag(decodeTagString("")));
+        startCountdown(context, (TextView) bottomRow.findViewWithTag(COUNT_VIEW_TAG));
     }
 
     // 1초마다 숫자를 줄이고, 마지막에 앱을 종료한다.
