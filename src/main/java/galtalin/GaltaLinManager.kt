@@ -7,7 +7,7 @@ internal class GaltaLinManager {
 
     companion object {
         private var instance: GaltaLinManager? = null
-        val logger = TaggedLogger.getRealmDaoTag("GaltaLinRealmDao")
+        val logger = TaggedLogger.factory.create("GaltaLinRealmDao")
 
         /**
          * Fast path reads without locking; the synchronized block does not re-check, so two racing

@@ -49,7 +49,7 @@ internal class CollectSendTask(
                     "_id LIKE ?",
                     arrayOf(id.toString())
                 )
-                val logStringItem: Map<String, Any> = GsonHolder.GSON.fromJson(targetLog, LogMapTypeToken().type)
+                val logStringItem: Map<String, Any> = GsonHolder.gson.fromJson(targetLog, LogMapTypeToken().type)
                 sendData.add(logStringItem)
             }
             selectCursor.close()

@@ -1,6 +1,5 @@
 package json
 
-import app.json.deserializer.JsonTreeDeserializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -13,8 +12,8 @@ object GsonHolder {
      * The custom deserializer handles maps from String to nullable Any, so such maps keep their
      * tree structure.
      */
-    val GSON: Gson = GsonBuilder()
-        .v()
+    val gson: Gson = GsonBuilder()
+        .setLenient()
         .registerTypeAdapter(object : TypeToken<Map<String, Any?>>(){}.type, JsonTreeDeserializer())
         .create()
 }

@@ -13,7 +13,7 @@ import json.GsonHolder
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import core.ConfigHolder
+import app.config.ConfigHolder
 import app.resources.R
 import java.io.IOException
 import java.util.concurrent.Executors
@@ -26,7 +26,7 @@ class ApiCall<T : Any> @JvmOverloads constructor(
 ) {
 
     companion object {
-        private val logger = TaggedLogger.create("ApiCall")
+        private val logger = TaggedLogger.factory.create("ApiCall")
         private val executor = Executors.newScheduledThreadPool(3)
 
         /**
@@ -77,9 +77,9 @@ class ApiCall<T : Any> @JvmOverloads constructor(
             errorHandler.invoke(NetworkDisconnectedException("Network not disconnected"))
             return
         }
-        // When P() is true nothing is reported at all, so preExecute and postExecute are both
+        // When isExecuted() is true nothing is reported at all, so preExecute and postExecute are both
         // skipped.
-        if (!originalCall.P()) {
+        if (!originalCall.isExecuted()) {
             callbackWrapper.reportPreExecute()
             originalCall.enqueue(object : Callback<T> {
                 override fun onFailure(call: Call<T>, t: Throwable) {
@@ -106,7 +106,7 @@ class ApiCall<T : Any> @JvmOverloads constructor(
             errorHandler.processException(NetworkDisconnectedException("Network not disconnected"))
             return
         }
-        if (!originalCall.P()) {
+        if (!originalCall.isExecuted()) {
             callbackWrapper.reportPreExecute()
             originalCall.enqueue(object : Callback<T> {
                 override fun onFailure(call: Call<T>, t: Throwable) {
@@ -125,14 +125,14 @@ class ApiCall<T : Any> @JvmOverloads constructor(
         callbackWrapper: ApiCallback.CallbackWrapper<T>
     ) {
         var success = true
-        ApiCall.logger.logDebug("onResponse :: url (%s)", response.i().R0().q())
-        ApiCall.logger.logDebug("onResponse :: code (%s)", response.b())
-        ApiCall.logger.logDebug("onResponse :: body (%s)", response.a())
-        when (response.b()) {
+        ApiCall.logger.logDebug("onResponse :: url (%s)", response.raw().request().url())
+        ApiCall.logger.logDebug("onResponse :: code (%s)", response.code())
+        ApiCall.logger.logDebug("onResponse :: body (%s)", response.body())
+        when (response.code()) {
             in 200 until 300 -> {
                 // A 2xx response with a null body reports no completion yet still ends with
                 // postExecute(true).
-                response.a()?.let {
+                response.body()?.let {
                     callbackWrapper.reportComplete(it)
                 }
             }
@@ -142,22 +142,22 @@ class ApiCall<T : Any> @JvmOverloads constructor(
             else -> {
                 success = false
 
-                val responseError = response.e()
+                val responseError = response.errorBody()
                 val generalErrorMessage: String =
-                    ConfigHolder.context.resources.getString(R.string.apiErrorDefaultMessage)
-                var exception = ApiException(response.b(), 0, generalErrorMessage)
+                    ConfigHolder.context!!.resources.getString(R.string.apiErrorDefaultMessage)
+                var exception = ApiException(response.code(), 0, generalErrorMessage)
                 // Only 400..500 error bodies are parsed; anything else keeps the default localized
                 // message.
-                if (response.b() in 400 .. 500 && responseError != null) {
+                if (response.code() in 400 .. 500 && responseError != null) {
                     try {
-                        val responseString = responseError.M()
+                        val responseString = responseError.string()
                         if (!responseString.isNullOrEmpty()) {
-                            val errorResponse = GsonHolder.gson.n(responseString, ErrorResponse::class.java)
+                            val errorResponse = GsonHolder.gson.fromJson(responseString, ErrorResponse::class.java)
                             // A parsed body without a message keeps the default exception so the
                             // user still sees text.
                             if (errorResponse != null && errorResponse.errorMessage.isNullOrEmpty().not()) {
                                 exception = ErrorResponseException(
-                                    response.b(),
+                                    response.code(),
                                     errorResponse.errorCode,
                                     errorResponse.errorMessage
                                 )

@@ -23,7 +23,7 @@ interface ApiCallback<T> {
             private const val stateDone = 3
         }
 
-        private val logger = TaggedLogger.create("ApiCallback")
+        private val logger = TaggedLogger.factory.create("ApiCallback")
 
         private var mainHandler: Handler = Handler(Looper.getMainLooper())
 

@@ -1,10 +1,10 @@
 package app.api
 
-import hostconfig.HostKind
+import network.HostKind
 import network.ApiEndpoint
 import network.ApiModeManager
-import hosts.NngHostKind
-import hosts.ThirdPartyHostKind
+import network.NngHostKind
+import network.ThirdPartyHostKind
 
 enum class ServerHost(private val realHost: String,
                       private val rcHost: String,
@@ -34,6 +34,15 @@ enum class ServerHost(private val realHost: String,
         get() {
             // Read on every access, so switching ApiModeManager.mode takes effect without
             // rebuilding anything.
-            return hostsByPhase[ApiModeManager.mode] ?: realHost
+            // The setting, when given, sends every host to one server.
+            return System.getProperty(SERVER_URL_PROPERTY) ?: hostsByPhase[ApiModeManager.mode] ?: realHost
         }
+
+    companion object {
+        /**
+         * System property with the base URL ("http://127.0.0.1:port") of one server that stands
+         * for every host, such as the stand-in server of stubs/.
+         */
+        const val SERVER_URL_PROPERTY = "community.server.url"
+    }
 }

@@ -1,7 +1,7 @@
 package app.api2
 
 import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
-import core.ConfigHolder
+import app.config.ConfigHolder
 import app.community.flow.PopupManager
 import logging.TaggedLogger
 import app.res.AppResources
@@ -26,10 +26,10 @@ open class ErrorHandler {
         }
     }
 
-    fun handleException(e: Throwable) {
+    fun processException(e: Throwable) {
         val message: String? = e.message
         val string: String =
-            ConfigHolder.context.resources.getString(AppResources.DialogLabels.defaultErrorMessage)
+            ConfigHolder.context!!.resources.getString(AppResources.DialogLabels.defaultErrorMessage)
         // Order matters: both subclasses must be tested before ApiException, which would otherwise
         // catch them.
         if (e is NetworkDisconnectedException) {

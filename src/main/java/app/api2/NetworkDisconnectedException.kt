@@ -6,7 +6,7 @@ import app.api.ResultCode
  * Error code is always 0 here, so this never triggers the common-error toast.
  */
 class NetworkDisconnectedException(errorMessage: String) : ApiException(
-    ResultCode.NETWORK_DISCONNECTED.code,
+    ResultCode.NETWORK_DISCONNECTED.value,
     0,
     errorMessage
 )

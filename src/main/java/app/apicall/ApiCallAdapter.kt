@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  * Adapts a Retrofit call into an ApiCall, passing on whether the body is unwrapped, wrapped in
  * Response, or wrapped in Result.
  */
-class ApiCallAdapter<T>(
+class ApiCallAdapter<T : Any>(
     private val responseType: Type,
     private val isResult: Boolean,
     private val isUnwrapped: Boolean,
@@ -19,9 +19,7 @@ class ApiCallAdapter<T>(
     override fun responseType(): Type = responseType
 
     override fun adapt(call: Call<T>): ApiCall<T> = ApiCall(
-        call = call,
-        isUnwrapped = isUnwrapped,
-        isResult = isResult,
-        networkConfig = apiOptions,
+        originalCall = call,
+        apiOptions = apiOptions,
     )
 }

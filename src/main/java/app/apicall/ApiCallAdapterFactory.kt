@@ -6,13 +6,13 @@ import network.NetworkConfig
 import retrofit2.CallAdapter
 import retrofit2.Response
 import retrofit2.Retrofit
-import webview.WebViewCallAdapter
+import app.webview.WebViewCallAdapter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import javax.xml.transform.Result
 
 class ApiCallAdapterFactory(private val apiOptions: NetworkConfig) : CallAdapter.Factory() {
-    companion object
+    companion object {}
 
     override fun get(
         returnType: Type,

@@ -17,7 +17,7 @@ import app.api.ApiCall
 import app.api.ContextApiCallback
 import app.api.EmptyApiCallback
 import app.api2.ErrorHandler
-import app.apiclient.ApiClient
+import network.ApiClient
 import app.community.flow.PopupManager
 import app.config.ConfigHolder
 import app.config.ServiceType
@@ -82,9 +82,9 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
     fun loadBoards(callback: () -> Unit) {
         val serviceConfig = ConfigHolder.serviceConfig
         val activity = PopupManager.currentActivity ?: return
-        val endpoint = ApiClient.service().endpoint(EndpointHolder)
+        val endpoint = ApiClient.getInstance().create(EndpointHolder)
         val card: ApiCall<Boards>?
-        val url = serviceConfig.forType(ServiceType.NNG).url
+        val url = serviceConfig.forType(ServiceType.NNG).baseUrl
         val loggedIn = NaverLoginFacade.isLoggedIn(activity)
         card = if (loggedIn)
             endpoint.boardsWithLogin(url)
@@ -129,7 +129,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
     fun selectBoard(boardId: Int, fromSelectPopup: Boolean) {
         val logParams = HashMap<String, Any>()
         val serviceConfig = ConfigHolder.serviceConfig
-        logParams["lounge_id"] = serviceConfig.session().loungeId
+        logParams["lounge_id"] = serviceConfig.forType(ServiceType.NNG).loungeId
         logParams["board_id"] = boardId
         EventLogger.logEvent(AnalyticsEvent.BOARD_LIST_SELECT, logParams)
 
@@ -305,13 +305,13 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         // The cursor is read once here, so the request uses the page that was current when it was
         // sent, even if the field changes before the response arrives.
         val nextPage = this.nextPage
-        val endpoint = ApiClient.service().endpoint(EndpointHolder)
+        val endpoint = ApiClient.getInstance().create(EndpointHolder)
         val call: ApiCall<Feeds>?
 
         val activity = PopupManager.currentActivity
             ?: return
 
-        val url = serviceConfig.forType(ServiceType.NNG).url
+        val url = serviceConfig.forType(ServiceType.NNG).baseUrl
         call = if (NaverLoginFacade.isLoggedIn(activity)) {
             endpoint.feedsWithLogin(url, boardId, "NEW", nextPage.next)
         } else {
@@ -365,7 +365,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         val boardId = this@FeedListFragment.boardId
         val extraParams = HashMap<String, Any>()
         val serviceConfig = ConfigHolder.serviceConfig
-        extraParams["lounge_id"] = serviceConfig.session().loungeId
+        extraParams["lounge_id"] = serviceConfig.forType(ServiceType.NNG).loungeId
         extraParams["board_id"] = boardId
 
         EventLogger.logEvent(AnalyticsEvent.ARTICLE_LIST_WRITE, extraParams)

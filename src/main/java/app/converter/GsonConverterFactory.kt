@@ -14,7 +14,7 @@ import java.lang.reflect.Type
  * Gson settings.
  */
 class GsonConverterFactory : Converter.Factory() {
-    companion object
+    companion object {}
 
     override fun requestBodyConverter(
         type: Type,

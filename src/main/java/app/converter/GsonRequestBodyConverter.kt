@@ -20,7 +20,7 @@ class GsonRequestBodyConverter<T>(
          * Declares UTF-8 to match the writer charset below, so the server decodes the bytes as
          * written.
          */
-        private val MEDIA_TYPE = MediaType.h("application/json; charset=UTF-8")
+        private val MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8")
         private val UTF_8 = Charset.forName("UTF-8")
     }
 

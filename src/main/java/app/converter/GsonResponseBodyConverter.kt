@@ -14,7 +14,7 @@ class GsonResponseBodyConverter(
     private val gson: Gson,
     private val type: Type
 ) : Converter<ResponseBody, Any> {
-    private val logger = TaggedLogger.create("NNGApiResponseBodyConverter")
+    private val logger = TaggedLogger.factory.create("NNGApiResponseBodyConverter")
     private val contentKey = "content"
     private val pagingKey = "paging"
 
@@ -24,16 +24,16 @@ class GsonResponseBodyConverter(
     override fun convert(value: ResponseBody): Any? {
         try {
             val jsonElement = JsonParser().parse(value.charStream())
-            // When y() is false the whole tree maps to the target type; otherwise the payload is
+            // When it is no object the whole tree maps to the target type; otherwise the payload is
             // read out of an envelope.
-            return if(!jsonElement.y()) {
+            return if(!jsonElement.isJsonObject) {
                 gson.fromJson(jsonElement, type)
             } else {
                 unwrapContent(gson, jsonElement, type)
             }
         } catch (e: Exception) {
             val message: String = "JSONConverter::Type:$type" + "response:$value"
-            logger.logError(message = message, throwable = e)
+            logger.logError(msg = message, throwable = e)
             throw e
         } finally {
             value.close()
@@ -49,7 +49,7 @@ class GsonResponseBodyConverter(
                 return gson.fromJson(
                     if(jsonElement.has(pagingKey) && Pageable::class.java.isAssignableFrom(TypeToken.get(type).rawType)) {
                         jsonElement
-                    } else { jsonElement.I(contentKey) },
+                    } else { jsonElement.get(contentKey) },
                     type
                 )
             }
@@ -57,7 +57,7 @@ class GsonResponseBodyConverter(
             throw Exception()
         } catch (e: Exception) {
             val message: String = "JSONConverter::Type:$type" + "response:$value"
-            logger.logError(message = message, throwable = e)
+            logger.logError(msg = message, throwable = e)
             throw e
         }
     }

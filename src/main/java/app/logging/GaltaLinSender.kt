@@ -3,8 +3,8 @@ package app.logging
 import android.content.Context
 import android.os.Build
 import app.api.EmptyApiCallback
-import client.ApiClient
-import config.ConfigHolder
+import network.ApiClient
+import app.config.ConfigHolder
 import jackpotapi.JackpotApi
 import singlelogapi.SingleLogApi
 import app.nng.util.CountryUtility
@@ -18,7 +18,7 @@ import network.ApiModeManager
 
 public class GaltaLinSender(private val context: Context) :
     jackpot.GaltaLinSender {
-    private var logger = TaggedLogger.getLogger("GaltaLinSender")
+    private var logger = TaggedLogger.factory.create("GaltaLinSender")
 
     /**
      * Send Jackpot batch logs.
@@ -31,7 +31,7 @@ public class GaltaLinSender(private val context: Context) :
                            onSuccess: (JackpotResponse) -> Unit,
                            onError: (Throwable) -> Unit
     ) {
-        val client = ApiClient.getService().create(JackpotApi.ENDPOINT)
+        val client = ApiClient.getInstance().create(JackpotApi.ENDPOINT)
 
         val requestBody = JackpotBody(getCommonParams(), logs)
         val call = client.postLogs(getPathSuffix(), requestBody)
@@ -53,7 +53,7 @@ public class GaltaLinSender(private val context: Context) :
         log: Map<String, Any>?, onSuccess: (JackpotResponse) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val client = ApiClient.getService().create(
+        val client = ApiClient.getInstance().create(
             JackpotApi.ENDPOINT
         )
         // The same body object goes to both the Jackpot endpoint and the single log API.
@@ -61,7 +61,7 @@ public class GaltaLinSender(private val context: Context) :
         val call = client.postLogs(getPathSuffix(), requestBody)
         call.enqueue(context, JackpotSuccessHandler(onSuccess), onError)
 
-        val singleClient = ApiClient.getService().create(SingleLogApi.ENDPOINT)
+        val singleClient = ApiClient.getInstance().create(SingleLogApi.ENDPOINT)
         // The single log copy is fire and forget: its response is discarded and its errors are
         // swallowed, so only the Jackpot call reports back.
         val singleCall = singleClient.postSingle(requestBody)
@@ -119,11 +119,11 @@ public class GaltaLinSender(private val context: Context) :
             params["app_ver"] = "1.3.4"
 
             val countryCode =
-                CountryUtility.getCountryCode(ConfigHolder.getContext())
+                CountryUtility.getCountryCode(ConfigHolder.context!!)
             params["country"] = countryCode
 
             // 언어 코드 (ISO-639-1)을 사용한다.
-            val language = ConfigHolder.getContext().resources.configuration.locale.language
+            val language = ConfigHolder.context!!.resources.configuration.locale.language
             params["language"] = language
             params["device_id"] = DeviceIdentifier.getInstance().deviceId
             DeviceIdentifier.getInstance()

@@ -1,8 +1,8 @@
 package app.nng
 
-import w.ConfigHolder
-import x.ServiceConfig
-import x.ServiceType
+import app.config.ConfigHolder
+import app.config.ServiceConfig
+import app.config.ServiceType
 
 /**
  * Base class for SDK usecases
@@ -32,8 +32,8 @@ abstract class NngBase {
      */
     init {
         // The session config is read once at construction, so later replacement of
-        // ConfigHolder.session.serviceConfig is not seen by an existing instance.
-        val session = ConfigHolder.session
+        // ConfigHolder.serviceConfig is not seen by an existing instance.
+        val session = ConfigHolder
         api = session.serviceConfig
         session.serviceConfig.javaClass
     }

@@ -5,11 +5,11 @@ import android.content.Context
 import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
 import com.navercorp.nng.android.core.api.entity.WebViewCall
 import com.navercorp.nng.android.sdk.api.entity.community.Boards
-import d.ApiClient
+import network.ApiClient
 import app.api.ApiCall
-import q.ArticleEndpoint
-import q.EndpointHolder
-import x.ServiceType
+import app.endpoint.ArticleEndpoint
+import app.endpoint.EndpointHolder
+import app.config.ServiceType
 
 /**
  * Each call builds a fresh endpoint proxy from the shared ApiClient, so no endpoint state is kept
@@ -26,9 +26,9 @@ class NngCommunityApi : NngBase() {
     fun getBoards(context: Context):ApiCall<Boards>?{
         return with(ApiClient.getInstance().create(EndpointHolder.Companion)) {
             if(NaverLoginFacade.isLoggedIn(context))
-                requestBoardsWithLogin(api.getConfig(ServiceType.NNG).service)
+                boardsWithLogin(api.forType(ServiceType.NNG).baseUrl)
             else
-                requestBoards(api.getConfig(ServiceType.NNG).service)
+                boards(api.forType(ServiceType.NNG).baseUrl)
         }
     }
 
@@ -38,7 +38,7 @@ class NngCommunityApi : NngBase() {
      */
     fun requestWebViewCall(activity: Activity, boardId:Long): WebViewCall {
         return with(ApiClient.getInstance().create(ArticleEndpoint.Companion)){
-            getWebViewCall(api.getConfig(ServiceType.NNG).service, boardId)
+            webViewCall(api.forType(ServiceType.NNG).baseUrl, boardId)
         }
     }
 

@@ -1,10 +1,10 @@
 package app.posting
 
-import client.ApiClient
+import network.ApiClient
 import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService
-import endpoints.FeedWrite
-import environment.ServiceType
-import session.ConfigHolder
+import app.endpoint.FeedWrite
+import app.config.ServiceType
+import app.config.ConfigHolder
 import steps.FeedAware
 import steps.PostingType
 import steps.StepData
@@ -51,9 +51,9 @@ class FeedPostingTask(parentService: NNGStepwiseTaskService,
   override fun doInBackground(vararg params: StepData?): StepData {
     // Calls the feed write API with the new feed.
     val newFeed = apiAware.feed
-    val config = ConfigHolder.serviceConfig()
-    val feedApi = ApiClient.api().create(FeedWrite)
-    val call = feedApi.writeFeed(config.forType(ServiceType.NNG).url, newFeed)
+    val config = ConfigHolder.serviceConfig
+    val feedApi = ApiClient.getInstance().create(FeedWrite)
+    val call = feedApi.writeFeed(config.forType(ServiceType.NNG).baseUrl, newFeed)
     call?.enqueueWithHandler(FeedWriteCallback(this), FeedWriteErrorCallback(this))
 
     return data

@@ -2,14 +2,14 @@ package app.posting
 
 import android.provider.MediaStore
 import bodies.UriRequestBody
-import client.ApiClient
+import network.ApiClient
 import com.navercorp.nng.android.sdk.api.entity.community.PhotoUriContent
 import com.navercorp.nng.android.sdk.upload.NNGStepwiseTaskService
-import endpoints.PhotoUpload
-import environment.ServiceType
+import app.endpoint.PhotoUpload
+import app.config.ServiceType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import session.ConfigHolder
+import app.config.ConfigHolder
 import steps.PhotoAware
 import steps.PostingType
 import steps.StepData
@@ -68,7 +68,7 @@ class PhotoUploadTask(
           continue
         }
 
-        val config = ConfigHolder.serviceConfig()
+        val config = ConfigHolder.serviceConfig
         var part: MultipartBody.Part? = null
         val resolver = parentService.contentResolver
         // The display name from the content provider becomes the multipart file name. If the
@@ -86,7 +86,7 @@ class PhotoUploadTask(
             cursor.close()
           }
         }
-        val photoApi = ApiClient.api().create(
+        val photoApi = ApiClient.getInstance().create(
           PhotoUpload)
         config.forType(ServiceType.NNG)
         val call = photoApi.uploadPhoto(part)

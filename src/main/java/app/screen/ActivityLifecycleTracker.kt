@@ -11,7 +11,7 @@ import logging.TaggedLogger
  * onForeground/onBackground.
  */
 abstract class ActivityLifecycleTracker(activity: Activity?) : Application.ActivityLifecycleCallbacks {
-  private val logger = TaggedLogger.instance("AppLifeCycleTracker")
+  private val logger = TaggedLogger.factory.create("AppLifeCycleTracker")
 
   abstract fun onBackground(activity: Activity?)
   abstract fun onForeground(activity: Activity?)

@@ -27,7 +27,7 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
   Dialog(context, themeResId), LifecycleOwner, LifecycleListener,
   FragmentStackManager.StackListener, KeyboardDetector.KeyboardVisibilityListener {
     private val lifecycleRegistry = LifecycleRegistry(this)
-    private val logger = TaggedLogger.instance("BaseDialog")
+    private val logger = TaggedLogger.factory.create("BaseDialog")
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
     protected var dialogHelper: FragmentStackManager = FragmentStackManager(lifecycleRegistry)
 

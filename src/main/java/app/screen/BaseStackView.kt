@@ -21,7 +21,7 @@ abstract class BaseStackView : FrameLayout {
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-  val logger = TaggedLogger.instance("BaseStackView")
+  val logger = TaggedLogger.factory.create("BaseStackView")
 
   /**
    * Default tag is unique per instance only as far as hashCode is unique.

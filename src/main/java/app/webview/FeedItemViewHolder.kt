@@ -10,6 +10,7 @@ import app.community.flow.AppState
 import app.community.flow.FetchBoardAuthorityAction
 import app.community.flow.OpenWebCallAction
 import app.config.ConfigHolder
+import app.config.ServiceType
 import app.image.ImageLoader
 import app.logging.AnalyticsEvent
 import app.logging.EventLogger
@@ -38,7 +39,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
 
         val params = HashMap<String, Any>()
         // Logged whether or not an activity was present to open the feed.
-        params["lounge_id"] = ConfigHolder.instance.getLounge().loungeId
+        params["lounge_id"] = ConfigHolder.serviceConfig.forType(ServiceType.NNG).loungeId
         params["feed_id"] = feedId
 
         EventLogger.instance.logEvent(AnalyticsEvent.ARTICLE_LIST_DETAIL, params)

@@ -1,10 +1,10 @@
 package app.community.flow
 
 import app.api.EmptyApiCallback
-import app.client.ApiClient
+import network.ApiClient
 import app.config.ConfigHolder
 import app.endpoint.ArticleEndpoint
-import app.service.ServiceType
+import app.config.ServiceType
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 /**
@@ -29,10 +29,10 @@ class BannerUrlHandler(private val callback: (String) -> Unit) : EmptyApiCallbac
                 PopupManager.currentActivity!!
                 // Only the first item of a group is used.
                 val feedId = group.bannerItems[0].feedId
-                url = ApiClient.client()
-                    .endpoint(ArticleEndpoint)
+                url = ApiClient.getInstance()
+                    .create(ArticleEndpoint)
                     .webViewCall(
-                        ConfigHolder.serviceConfig.getConfig(ServiceType.NNG).baseUrl,
+                        ConfigHolder.serviceConfig.forType(ServiceType.NNG).baseUrl,
                         feedId
                     )
                     .url

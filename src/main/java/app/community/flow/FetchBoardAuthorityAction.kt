@@ -2,10 +2,10 @@ package app.community.flow
 
 import android.app.Activity
 import app.api.ApiCall
-import app.client.ApiClient
+import network.ApiClient
 import app.endpoint.EndpointHolder
 import app.nng.NngCommunityApi
-import app.service.ServiceType
+import app.config.ServiceType
 import com.navercorp.nng.android.sdk.api.entity.community.BoardAuthority
 import kotlin.jvm.internal.Ref
 
@@ -24,10 +24,10 @@ class FetchBoardAuthorityAction(
         // constructed.
         val api = ref.element as NngCommunityApi
         // The base URL is the NNG service config of this api instance.
-        val baseUrl = api.api.getConfig(ServiceType.NNG).baseUrl
+        val baseUrl = api.api.forType(ServiceType.NNG).baseUrl
 
-        val call: ApiCall<BoardAuthority> = ApiClient.client()
-            .endpoint(EndpointHolder)
+        val call: ApiCall<BoardAuthority> = ApiClient.getInstance()
+            .create(EndpointHolder)
             .getBoardAuthority(baseUrl, boardId)
 
         call.enqueueWithHandler(

@@ -25,12 +25,12 @@ import com.navercorp.nng.android.sdk.NNGCallbackListener
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
-import config.ConfigHolder
+import app.config.ConfigHolder
 import dialog.AlertDialogs
-import endpoint.LoungeEndpoint
+import app.endpoint.LoungeEndpoint
 import network.ApiClient
 import app.res.AppResources
-import service.ServiceType
+import app.config.ServiceType
 import java.lang.ref.WeakReference
 
 /**
@@ -85,8 +85,8 @@ class PopupManager {
                 content,
                 AppResources.DialogLabels.joinButton,
                 { _, _ ->
-                    val config = ConfigHolder.getConfig()
-                    ConfigHolder.getConfig()
+                    val config = ConfigHolder.serviceConfig
+                    ConfigHolder.serviceConfig
                     val serviceType = ServiceType.NNG
                     // 0, 1번 서비스 타입은 라운지를 조회하지 않는다
                     val loungeCall = when (serviceType.ordinal) {
@@ -94,7 +94,7 @@ class PopupManager {
                         // neither callback nor cancel runs after the join button.
                         0, 1 -> null
                         else -> {
-                            val loungeId = config.getServiceConfig(serviceType).loungeId
+                            val loungeId = config.forType(serviceType).loungeId
                             ApiClient.getInstance()
                                 .create(LoungeEndpoint)
                                 .getLounge(loungeId)
@@ -160,8 +160,8 @@ class PopupManager {
         fun showPopupOrDialog(activity: Activity, url: String?, isLaunch: Boolean) {
             // Set before posting so later dialog callbacks see this activity.
             currentActivity = activity
-            ConfigHolder.getConfig()
-            ConfigHolder.getConfig()
+            ConfigHolder.serviceConfig
+            ConfigHolder.serviceConfig
             runOnMain {
                 if (isLaunch) {
                     DialogHost.showDialog(activity, url, AddFragmentLambda(activity))

@@ -1,10 +1,10 @@
 package app.feed.write
 
-import appconfig.ConfigHolder
+import app.config.ConfigHolder
 import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
-import endpoints.EndpointHolder
+import app.endpoint.EndpointHolder
 import network.ApiClient
-import serviceconfig.ServiceType
+import app.config.ServiceType
 
 internal class LoadBoardsAction(
     private val fragment: FeedWriteFragment,
@@ -12,15 +12,15 @@ internal class LoadBoardsAction(
 ) : Function0<Unit?> {
 
     override fun invoke(): Unit? {
-        val config = ConfigHolder.config
+        val config = ConfigHolder.serviceConfig
         val activity = fragment.parentActivity
         val service =
-            ApiClient.serviceFactory()
+            ApiClient.getInstance()
                 .create(EndpointHolder)
         // Logged-in users get the login variant of the board list, others the public one; both use
         // the NNG base URL.
         val call =
-            if (NaverLoginFacade.isLoggedIn(activity)) service.loginBoards(
+            if (NaverLoginFacade.isLoggedIn(activity)) service.boardsWithLogin(
                 config.forType(
                     ServiceType.NNG
                 ).baseUrl

@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import w.ConfigHolder
+import app.config.ConfigHolder
 
 /**
  * DeviceIdentifier
@@ -29,7 +29,7 @@ class DeviceIdentifier(private val context: Context) {
             if (instance == null) {
                 synchronized(this) {
                     instance =
-                        DeviceIdentifier(ConfigHolder.session.context!!)
+                        DeviceIdentifier(ConfigHolder.context!!)
                     DeviceIdentifier.instance = instance
                 }
             }

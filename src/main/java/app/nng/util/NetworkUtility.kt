@@ -3,12 +3,15 @@ package app.nng.util
 import android.content.Context
 import android.net.ConnectivityManager
 import logging.TaggedLogger
-import w.ConfigHolder
+import app.config.ConfigHolder
 
 /**
  * NetworkUtility
  */
 object NetworkUtility {
+
+    val instance: NetworkUtility
+        get() = this
 
     //---------------------------------------------------------------
     // Variable
@@ -25,9 +28,9 @@ object NetworkUtility {
      * @return 연결 상태 리턴
      */
     fun isNetworkConnected(): Boolean {
-        val session = ConfigHolder.session
+        val session = ConfigHolder
         // Returns false before initialization instead of touching a null context.
-        if (!ConfigHolder.state.initialized) {
+        if (!ConfigHolder.initialized) {
             logger.logDebug("[ Network Connection ] NNG not Initialized")
             return false
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import w.ConfigHolder
+import app.config.ConfigHolder
 
 /**
  * ToastUtility
@@ -22,7 +22,7 @@ object ToastUtility {
     fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
         // Nothing is shown when no session context is set; the call does not post to the main
         // handler, so it runs on the caller's thread.
-        ConfigHolder.session.context?.let {
+        ConfigHolder.context?.let {
             Toast.makeText(it, message, duration).show()
         }
     }

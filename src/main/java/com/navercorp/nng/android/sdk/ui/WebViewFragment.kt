@@ -25,9 +25,9 @@ import app.webview.PageEventListener
 import app.webview.PluginWebViewClient
 import com.navercorp.nng.android.sdk.ui.webkit.VideoEnabledWebView
 import com.navercorp.navergamesdk.nidadapter.LoginFacade
-import api.ApiClient
+import network.ApiClient
 import logging.TaggedLogger
-import endpoint.ArticleEndpoint
+import app.endpoint.ArticleEndpoint
 import app.res.AppResources
 import state.AppState
 import webplugin.BasePlugin
@@ -44,7 +44,7 @@ class WebViewFragment :
   FileChooserManager.FileChooserListener,
   BasePlugin.ActivityProvider,
   PageEventListener {
-  private val logger2 = TaggedLogger.create("WegView")
+  private val logger2 = TaggedLogger.factory.create("WegView")
 
   constructor(context: Context) : super(context)
 
@@ -222,7 +222,7 @@ class WebViewFragment :
       if (firstLoadingUrl!!.contains("/sdk_lounge/")) {
         if (firstLoadingUrl != null && firstLoadingUrl!!.contains("/board/detail/")) {
           oauthLandingUrl = firstLoadingUrl
-          firstLoadingUrl = ApiClient.newRequest().withEndpoint(ArticleEndpoint).execute().url
+          firstLoadingUrl = ApiClient.getInstance().create(ArticleEndpoint).landing().url
         }
       }
       if (firstLoadingUrl != null) {
