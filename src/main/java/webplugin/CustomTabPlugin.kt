@@ -21,7 +21,7 @@ class CustomTabPlugin(var activityProvider: BasePlugin.ActivityProvider) : BaseP
 		try {
 			val packageName = findCustomTabsPackage(xActivity)
 			val customTabsIntent = CustomTabsIntent.Builder()
-				.w(true)
+				.setShowTitle(true)
 				.build()
 			// The target url is encoded and passed as the "url" parameter of the login page, so
 			// the user lands on it after signing in.

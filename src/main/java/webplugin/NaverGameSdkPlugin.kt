@@ -18,7 +18,7 @@ class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 					"login" -> {
 						// The current WebView page is reopened only after verifyLogin reports
 						// success.
-						PopupManager.loginDialogs.verifyLogin(xActivity) {
+						PopupManager.loginDialogs.ensureLoggedIn(xActivity) {
 							if (it) {
 								val item = view?.copyBackForwardList()?.currentItem
 								if (item != null) {
@@ -29,7 +29,7 @@ class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 						handled = true
 					}
 					"closePage" -> {
-						PopupManager.currentDialog?.close()
+						PopupManager.currentDialog?.closeOrGoBack()
 						handled = true
 					}
 				}

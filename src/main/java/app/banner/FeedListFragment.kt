@@ -12,18 +12,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.alert.AlertDialogs
+import app.dialog.AlertDialogs
 import app.api.ApiCall
 import app.api.ContextApiCallback
 import app.api.EmptyApiCallback
 import app.api2.ErrorHandler
 import network.ApiClient
+import app.community.flow.EmptyAction
 import app.community.flow.PopupManager
 import app.config.ConfigHolder
 import app.config.ServiceType
 import app.dialog.DialogItems.DialogItem
 import app.dialog.DialogItems.DialogItem.DialogItemStyle
 import app.endpoint.EndpointHolder
+import app.feed.write.OnConfirmAction
 import app.logging.AnalyticsEvent
 import app.logging.AnalyticsScreen
 import app.logging.EventLogger
@@ -213,7 +215,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         swipeRefreshLayout = root.findViewById(R.id.nng_swipe_refresh_layout)
         headerView = root.findViewById(R.id.nng_list_header)
         recyclerView = root.findViewById(R.id.nng_recycler_view)
-        recyclerView.q(headerView.onScrollListener)
+        recyclerView.addOnScrollListener(headerView.onScrollListener)
 
         writeButton = root.findViewById(R.id.write_btn)
         writeButton.setOnClickListener { onWriteButtonClick() }
@@ -244,7 +246,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
     override fun registerKeyboardListener(root: View?, mainContent: Bundle?) {
         super.registerKeyboardListener(root, mainContent)
         adapter = FeedAdapter()
-        adapter.loadMoreListener = object : FeedAdapter.LoadMoreListener {
+        adapter.listener = object : FeedAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
                 if (!pagingFinished) {
                     loadFeeds(boardId, false)
@@ -273,7 +275,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
 
             val retrieveAction = ActivateAction(commApi, this, boardId, true)
             if (NaverLoginFacade.isLoggedIn(getContext())) {
-                NaverLoginFacade.requestAccessToken(ActivateCallback(retrieveAction))
+                NaverLoginFacade.requestAccessToken(OnConfirmAction(retrieveAction))
             } else {
                 retrieveAction()
             }
@@ -377,7 +379,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
                 if (PopupManager.currentUser?.isRestricted() == true) {
                     val formatReleaseDate =
                         PopupManager.currentUser?.restrictStatus?.formatReleaseDate()
-                    AlertDialogs.showAlert(
+                    AlertDialogs.showMessageDialog(
                         currentActivity,
                         "현재 활동제한 상태입니다.\n활동제한 기간동안 해당라운지에서 글쓰기와 댓글쓰기, 채팅 등의 활동을 하실 수 없습니다.",
                         formatReleaseDate,
@@ -390,7 +392,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
                         if (PopupManager.currentUser?.joinStatus != "JOIN") {
                             PopupManager.showJoinRequired("라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
                                 JoinRequiredCallback(this, currentActivity),
-                                AuthCallback)
+                                EmptyAction)
                         } else {
                             PopupManager.showLoginPopup(currentActivity, this.boardId)
                         }

@@ -95,6 +95,7 @@ public final class AppResources {
 
     public static final class DialogLabels {
         public static final int cancelButton = R.string.common_cancel;
+        public static final int confirmButton = R.string.common_confirm;
         public static final int joinButton = R.string.common_join;
         public static final int loginButton = R.string.common_login;
         public static final int defaultErrorMessage = R.string.apiErrorDefaultMessage;

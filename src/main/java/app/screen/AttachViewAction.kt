@@ -20,7 +20,7 @@ class AttachViewAction(
 
         // 3) 실제 UI 처리
         c.addView(v, ViewGroup.LayoutParams(-1, -1))
-        v.setParentView(c)
+        v.parentView = c
         v.setVisibility(View.VISIBLE)
 
         // 4) transaction에 반영

@@ -29,10 +29,10 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val logger = TaggedLogger.factory.create("BaseDialog")
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
-    protected var dialogHelper: FragmentStackManager = FragmentStackManager(lifecycleRegistry)
+    var dialogHelper: FragmentStackManager = FragmentStackManager(lifecycleRegistry)
 
     init {
-        dialogHelper.setStackListener(this)
+        dialogHelper.addListener(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -162,7 +162,7 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
             params.dimAmount = getDimAmount()
             params.windowAnimations = AppResources.DialogConfig.windowAnimations
             window.attributes = params
-            if (FeatureFlags.instance.isEnabled) {
+            if (FeatureFlags.instance.isEnabled()) {
               window.navigationBarColor = Color.TRANSPARENT
             }
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)

@@ -26,7 +26,7 @@ abstract class BaseStackView : FrameLayout {
   /**
    * Default tag is unique per instance only as far as hashCode is unique.
    */
-  open val tagName get() = "Stack_" + hashCode().toString()
+  open fun getTagName(): String = "Stack_" + hashCode().toString()
 
   abstract fun createView(inflater: LayoutInflater): View?
   open fun onStackCreated() {
@@ -173,7 +173,7 @@ abstract class BaseStackView : FrameLayout {
    */
   private var pendingObject: Any? = null
 
-  fun activeOrDefer(o: Any?) {
+  fun activateOrDefer(o: Any?) {
     if (attached) {
       activate(o)
     } else {
@@ -210,7 +210,7 @@ abstract class BaseStackView : FrameLayout {
 
   var parentView: ViewGroup? = null
 
-  fun show() {
+  fun onStackShown() {
     visibility = VISIBLE
     onShow()
     viewPagerCallback?.onVisibilityChanged(true)

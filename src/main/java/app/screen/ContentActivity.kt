@@ -167,6 +167,7 @@ class ContentActivity : Activity(),
         viewStackManager = FragmentStackManager(lifecycleRegistry).also {
             it.listeners.add(this)
         }
+        lifecycleRegistry.addObserver(viewStackManager)
         // ON_CREATE is sent before any push is queued so the stack sees a created lifecycle.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         bindViews()

@@ -13,7 +13,7 @@ import android.widget.PopupWindow
 import androidx.lifecycle.Lifecycle
 import app.community.flow.PopupManager
 import app.webview.PageEventListener
-import app.util.CurrentScreen
+import app.nng.util.ScreenUtility as CurrentScreen
 import app.nng.util.KeyboardDetector
 import com.navercorp.nng.android.sdk.ui.custom.IndicatorView
 import app.res.AppResources
@@ -51,6 +51,8 @@ class ContentDialog(
     // Getters
 
     fun getContentView(): View = contentView
+
+    fun getContentView2(): View = contentView
 
     fun getBackButton(): ImageView = backButton
 
@@ -127,10 +129,10 @@ class ContentDialog(
             isOutsideTouchable = true
             softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
-            listener = this@ContentDialog
+            onKeyBoardVisibilityChangeListener = this@ContentDialog
             // Fails fast if CurrentScreen was not initialized, since the detector needs a starting
             // screen size to compare against.
-            lastScreenSize = (CurrentScreen.getInstance()
+            lastScreenSize = (CurrentScreen.instance
                 ?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first"))
                 .getScreenSize()
             this.contentView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -151,7 +153,7 @@ class ContentDialog(
             // When the keyboard hides, the host's flags are copied and immersive navigation hiding
             // is added back.
             val dialogWindow = window ?: return
-            val activity = hostActivity ?: return
+            val activity = getHostActivity() ?: return
             dialogWindow.decorView.systemUiVisibility = (
                     activity.window.decorView.systemUiVisibility
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -161,7 +163,7 @@ class ContentDialog(
             // Portrait only: while the keyboard is shown, flags are reduced to IMMERSIVE alone;
             // landscape is left unchanged.
             val dialogWindow = window ?: return
-            if (hostActivity == null) return
+            if (getHostActivity() == null) return
             dialogWindow.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE
         }
     }
@@ -196,7 +198,7 @@ class ContentDialog(
         // Closing goes through the popup manager's login dialogs instead of dismissing this dialog
         // directly.
         closeButton.setOnClickListener { view ->
-            PopupManager.loginDialogs.close(false)
+            PopupManager.loginDialogs.dismissPopup(false)
         }
     }
 

@@ -1,21 +1,24 @@
 package app.screen
 
 import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import app.community.flow.PopupManager
 import app.feed.write.FeedWriteFragment
-import backpress.BackPressHandler
+import ui.BackPressHandler
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
-import dialog.showConfirm
+import app.dialog.showConfirm
 import java.util.Stack
 
-class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, StackingListener {
+class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, StackingListener, DefaultLifecycleObserver {
     var listeners = ArrayList<StackListener>()
     val viewsByTag = HashMap<String, BaseStackView>()
     val backStack = Stack<StackRecord>()
     var pendingTasks = Stack<Runnable>()
 
     override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) {}
+
+    override fun onCreate2(owner: androidx.lifecycle.LifecycleOwner) {}
 
     override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
         // Views are detached from their parents before the maps are cleared, so no stale view
@@ -74,6 +77,17 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
         }
     }
 
+    /**
+     * Runs the transactions parked while the lifecycle was below STARTED, in push order (a dialog
+     * runs it once its window is attached).
+     */
+    class PendingTaskRunner(private val manager: FragmentStackManager) : () -> Unit {
+        override fun invoke() {
+            manager.pendingTasks.forEach { it.run() }
+            manager.pendingTasks.clear()
+        }
+    }
+
     fun addListener(observer: StackListener) {
         listeners.add(observer)
     }
@@ -116,11 +130,11 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
      * Reports whether back would act without running it; a WebViewFragment with history counts
      * even when it is the only record.
      */
-    fun canGoBack2(): Boolean {
+    fun canGoBack(): Boolean {
         val fragment = peekTop()?.view
         return when {
             fragment == null -> false
-            fragment is WebViewFragment && fragment.w && fragment.webView.canGoBack() -> true
+            fragment is WebViewFragment && fragment.initialized && fragment.webView.canGoBack() -> true
             backStack.size > 1 -> true
             else -> false
         }
@@ -138,9 +152,9 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
         return when {
             fragment == null -> false
             fragment is WebViewFragment -> {
-                if (fragment.w && fragment.webView.canGoBack()) {
+                if (fragment.initialized && fragment.webView.canGoBack()) {
                     //if webview can go back. go back
-                    if (fragment.w) {
+                    if (fragment.initialized) {
                         fragment.webView.goBack()
                     }
                     true
@@ -315,7 +329,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
         if (record != null) {
 
             //2.1 view handling
-            val current = manager.backStack.peek().view
+            val current = manager.peekTop()?.view
             if (current != null) {
                 // A top record with a null view is not popped, so the new record lands on top of
                 // it and the stack grows by one.

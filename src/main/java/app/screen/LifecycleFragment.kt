@@ -21,6 +21,12 @@ class LifecycleFragment : Fragment(), LifecycleOwner {
   private var listeners = arrayListOf<LifecycleListener>()
   private var fileUploader: PermissionHelper.FileUploader? = null
 
+  fun getListeners(): ArrayList<LifecycleListener> = listeners
+
+  fun addListener(listener: LifecycleListener) {
+    listeners.add(listener)
+  }
+
   fun setFileUploader(fileUploader: PermissionHelper.FileUploader) {
     this.fileUploader = fileUploader
   }
@@ -95,5 +101,6 @@ class LifecycleFragment : Fragment(), LifecycleOwner {
   }
 
   companion object {
+    const val LIFECYCLE_FRAGMENT_TAG = "LIFECYCLE_FRAGMENT_TAG"
   }
 }

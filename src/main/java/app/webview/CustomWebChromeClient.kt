@@ -19,7 +19,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.AlertDialogs
+import app.dialog.AlertDialogs
 import app.community.flow.PopupManager
 import app.community.flow.ShowWebPopupAction
 import app.dialog.AlertDialogBuilder
@@ -142,9 +142,8 @@ class CustomWebChromeClient: WebChromeClient() {
             PopupManager.currentActivity = activity
 
             context.runOnMain(ShowWebPopupAction(webView) {
-                // The popup's top view is used only when it is a WebViewFragment; otherwise the
-                // message is never sent and the new window stays unopened.
-                PopupManager.currentDialog?.dialogHelper?.peekTop()?.view?.let {
+                // Runs once the new WebViewFragment is attached, so its WebView exists.
+                webView.let {
                     if(it is WebViewFragment) {
                         // resultMsg must carry a WebViewTransport; the new window only opens after
                         // its webView is set and the message is sent back to its target.
@@ -219,7 +218,7 @@ class CustomWebChromeClient: WebChromeClient() {
         val confirmListener = PromptConfirmListener(result, null)
         val negativeButtonLabel = R.string.common_js_dialog_before_unload_negative
         val cancelListener = CancelClickListener(result)
-        AlertDialogs.showConfirm(
+        AlertDialogs.showConfirmDialog(
                 context, title, msg,
                 positiveButtonLabel, confirmListener,
                 negativeButtonLabel, cancelListener,
@@ -242,7 +241,7 @@ class CustomWebChromeClient: WebChromeClient() {
         val negativeButtonLabel = R.string.common_cancel
         val cancelListener = CancelClickListener(result)
 
-        AlertDialogs.showConfirm(
+        AlertDialogs.showConfirmDialog(
                 activity, title, message,
                 positiveButtonLabel, PromptConfirmListener(result, null),
                 negativeButtonLabel, cancelListener, cancelListener,
@@ -316,7 +315,7 @@ class CustomWebChromeClient: WebChromeClient() {
             }
         } else if (!PopupManager.foreground) {
             PopupManager.currentDialog?.let {
-                PopupManager.dialogHost.showCustomView(activity, view) {
+                PopupManager.DialogHost.showWithCallback(activity, view) {
                     callback?.onCustomViewHidden()
                 }
             }

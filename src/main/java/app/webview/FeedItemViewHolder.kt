@@ -20,6 +20,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHolder(itemView) {
 
@@ -31,7 +32,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
         AppState.currentActivity?.let {
             // Reassigns the same value it just read.
             AppState.currentActivity = it
-            val api = NngCommunityApi()
+            val api = Ref.ObjectRef<NngCommunityApi>().apply { element = NngCommunityApi() }
             val action = OpenWebCallAction(api, it, feedId, false)
             FetchBoardAuthorityAction(api, feedId, it, action).invoke()
         }
@@ -93,7 +94,7 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
 
             feed?.let {
                 // Feed IDs are stored here for the click handler to read.
-                rootView.tag = it.feedId
+                rootView.tag = it.feedId.toLong()
                 title.text = Html.fromHtml(it.title)
 
                 val date =

@@ -16,7 +16,7 @@ class BoardAuthorityHandler(
 
     override fun onComplete(data: BoardAuthority) {
         // Every type other than ALL takes the login path.
-        if (data.a() != BoardAuthorityType.ALL) {
+        if (data.accessAuthorityType != BoardAuthorityType.ALL) {
             PopupManager.loginDialogs.ensureLoggedIn(activity, JoinDialogCallback(callback))
         } else {
             callback.invoke()

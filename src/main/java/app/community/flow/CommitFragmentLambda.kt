@@ -14,12 +14,12 @@ class CommitFragmentLambda(
     private val fragment: BaseStackView,
     private val param: Any?,
     private val dialog: ContentDialog
-) : (FragmentStackManager.Transaction) -> Unit {
+) : (FragmentStackManager.StackTransaction) -> Unit {
     /**
      * Same wiring as the DialogHost transaction bodies, but for a screen created beforehand. param
      * is applied only when non-null.
      */
-    override fun invoke(transaction: FragmentStackManager.Transaction) {
+    override fun invoke(transaction: FragmentStackManager.StackTransaction) {
         if (param != null) fragment.activateOrDefer(param)
         if (fragment is WebViewFragment) {
             fragment.pageFinishedListener = dialog

@@ -12,7 +12,7 @@ class ImagePopupFactory(
     private val activity: Activity,
     private val title: String,
     private val body: String,
-    private val imageUri: Uri
+    private val imageUri: Uri?
 ) : (Dialog) -> FeedWriteFragment {
 
     override fun invoke(dialog: Dialog): FeedWriteFragment {

@@ -1,6 +1,6 @@
 package app.community.flow
 
-import com.navercorp.navergamesdk.nidadapter.b_2
+import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
 
 /**
  * Starts the join check only when the preceding step reports true; false is ignored.
@@ -9,7 +9,7 @@ class JoinDialogCallback(private val callback: () -> Unit) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
         if (result) {
-            b_2.a.e(JoinCheckAction(callback))
+            NaverLoginFacade.requestAccessToken(JoinCheckAction(callback))
         }
     }
 }

@@ -26,7 +26,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleUser
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import app.config.ConfigHolder
-import dialog.AlertDialogs
+import app.dialog.AlertDialogs
 import app.endpoint.LoungeEndpoint
 import network.ApiClient
 import app.res.AppResources
@@ -71,6 +71,21 @@ class PopupManager {
 
         var pendingDialog: Dialog? = null
 
+        val loginDialogs: LoginDialogs get() = this
+
+        /** Set when the popup's last screen is left: the popup closes. */
+        var isFinishing = false
+            set(value) {
+                field = value
+                if (value) dismissPopup(true)
+            }
+
+        fun runWhenReady(body: () -> Unit) = runOnMain(body)
+
+        fun enqueue(body: () -> Unit) = runOnMain(body)
+
+        fun openUrl(activity: Activity, url: String?, isLaunch: Boolean) = showPopupOrDialog(activity, url, isLaunch)
+
         fun showJoinRequired(
             content: String,
             callback: (SimpleLounge) -> Unit,
@@ -105,7 +120,7 @@ class PopupManager {
                             override fun onComplete(lounge: SimpleLounge) {
                                 // The lounge is fetched first so LoungeAction can hand it to
                                 // callback once the login facade runs it.
-                                NaverLoginFacade.execute(LoungeAction(callback, lounge))
+                                NaverLoginFacade.requestAccessToken(LoungeAction(callback, lounge))
                             }
                         },
                         object : ErrorHandler() {
@@ -143,12 +158,12 @@ class PopupManager {
                     // A null user counts as unrestricted and goes straight to the post popup.
                     val user = currentUser
                     if (user?.isRestricted() == true) {
-                        val dateStr = user.getRestrictStatus()?.formatReleaseDate()
+                        val dateStr = user.restrictStatus?.formatReleaseDate()
                         AlertDialogs.showMessageDialog(activity, "현재 활동제한 상태입니다.\n활동제한 기간동안 해당라운지에서 글쓰기와 댓글쓰기, 채팅 등의 활동을 하실 수 없습니다.", dateStr, null)
                     } else {
                         // Already on the main thread here, so this runs immediately rather than
                         // being posted.
-                        runOnMain(ShowPostPopupLambda(activity, postId, title, body, thumbnailUri))
+                        runOnMain(ShowImagePopupAction(activity, postId, title, body, thumbnailUri))
                     }
                 }
             }
@@ -164,9 +179,9 @@ class PopupManager {
             ConfigHolder.serviceConfig
             runOnMain {
                 if (isLaunch) {
-                    DialogHost.showDialog(activity, url, AddFragmentLambda(activity))
+                    DialogHost.showDialog(activity, url, WebViewFragmentFactory(activity))
                 } else {
-                    DialogHost.commitDialog(activity, url, ShowPopupLambda2(activity))
+                    DialogHost.commitDialog(activity, url, WebViewPopupFactory(activity))
                 }
             }
         }
@@ -211,7 +226,7 @@ class PopupManager {
                 } else {
                     // A missing dialog or helper counts as unhandled. Dismissing a null dialog is
                     // then a no-op.
-                    val handled = currentDialog?.getDialogHelper()?.handleBackWithConfirm() ?: false
+                    val handled = currentDialog?.dialogHelper?.handleBackWithConfirm() ?: false
                     if (!handled) {
                         currentDialog?.dismiss()
                     }
@@ -258,6 +273,8 @@ class PopupManager {
          * 다이얼로그 호스트 연산
          */
         companion object DialogHostOps {
+
+            val hostOps: DialogHostOps get() = this
 
             lateinit var fragmentManager: FragmentManager
 
@@ -331,7 +348,7 @@ class PopupManager {
                 val dialog = currentDialog ?: createDialog(context).also { currentDialog = it }
                 // Replace swaps the top screen of the dialog's stack, while commitDialog pushes
                 // onto it.
-                dialog.getDialogHelper().enqueueReplace {
+                dialog.dialogHelper.enqueueReplace {
                     val fragment = body(dialog)
                     if (param != null) fragment.activateOrDefer(param)
                     if (fragment is WebViewFragment) {
@@ -339,7 +356,7 @@ class PopupManager {
                     }
                     fragment.keyboardDetector = dialog.getKeyboardDetector()
                     fragment.bindViewPagerCallback(dialog.getIndicator())
-                    dialog.getDialogHelper().peekTop()
+                    dialog.dialogHelper.peekTop()
                     fragment.getTagName()
                     val container = dialog.getContentView2() as ViewGroup
                     actions.add(AttachViewAction(fragment, container, this))
@@ -356,7 +373,7 @@ class PopupManager {
             fun commitDialog(context: Activity, param: Any?, body: (Dialog) -> BaseStackView) {
                 val dialog = currentDialog ?: createDialog(context).also { currentDialog = it }
                 // Push keeps earlier screens below, so back can return to them.
-                dialog.getDialogHelper().enqueuePush {
+                dialog.dialogHelper.enqueuePush {
                     val fragment = body(dialog)
                     if (param != null) fragment.activateOrDefer(param)
                     if (fragment is WebViewFragment) {

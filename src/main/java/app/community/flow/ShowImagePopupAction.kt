@@ -11,7 +11,7 @@ class ShowImagePopupAction(
     private val requestCode: Int,
     private val title: String,
     private val body: String,
-    private val imageUri: Uri
+    private val imageUri: Uri?
 ) : () -> Unit {
 
     override fun invoke() {

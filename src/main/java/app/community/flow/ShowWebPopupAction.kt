@@ -17,7 +17,7 @@ class ShowWebPopupAction(
 
         // With no current dialog nothing happens and callback never runs.
         if (currentDialog != null) {
-            currentDialog.dialogHelper.postWhenReady(AddFragmentLambda(fragment, adapter, currentDialog))
+            currentDialog.dialogHelper.enqueuePush(CommitFragmentLambda(fragment, adapter, currentDialog))
             // Shows only a hidden dialog that still has a window, so a detached dialog is not
             // shown.
             if (!currentDialog.isShowing && currentDialog.window != null) {

@@ -9,6 +9,11 @@ object FeatureFlags {
 
     private val logger = TaggedLogger.factory.create("DeviceUtility")
 
+    val instance: FeatureFlags get() = this
+
+    /** Whether a page's HTTP error reports its status code. */
+    val WEBVIEW_SHOW_ERROR_CODE: FeatureFlags get() = this
+
     /**
      * Both checks return true unconditionally, so callers never see a disabled or unsupported
      * state.

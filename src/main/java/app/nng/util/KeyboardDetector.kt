@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 import java.lang.ref.WeakReference
 import logging.TaggedLogger
-import y.KeyboardSettings
+import settings.KeyboardSettings
 
 class KeyboardDetector : PopupWindow() {
     private var keyboardVisible = false
@@ -17,10 +17,10 @@ class KeyboardDetector : PopupWindow() {
 
     private val logger = TaggedLogger.factory.create("KeyboardDetector")
 
-    private var lastScreenSize: Point?=null
+    var lastScreenSize: Point?=null
 
 
-    private var listeners = mutableListOf<WeakReference<KeyboardVisibilityListener>>()
+    var listeners = mutableListOf<WeakReference<KeyboardVisibilityListener>>()
 
     private var layoutChangeCount = 0
 

@@ -10,9 +10,9 @@ import com.navercorp.nid.oauth.g_2
 import com.navercorp.nid.oauth.h_2
 import com.navercorp.nid.oauth.l_2
 
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.k1_2
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import r4.a_2
 
@@ -64,7 +64,7 @@ class NaverLoginHelper {
 
         // Runs off the caller's thread; the callback gets true even when the refresh failed, and
         // the refresh result goes to the handler instead.
-        i_2.e(t0_2.a(k1_2.e())) {
+        CoroutineScope(Dispatchers.IO).launch {
             val instance = g_2()
             val tokenRefreshed = instance.m()
             notifyHandler(tokenRefreshed)

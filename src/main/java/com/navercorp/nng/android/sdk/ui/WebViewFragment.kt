@@ -24,20 +24,20 @@ import app.webview.CustomWebChromeClient
 import app.webview.PageEventListener
 import app.webview.PluginWebViewClient
 import com.navercorp.nng.android.sdk.ui.webkit.VideoEnabledWebView
-import com.navercorp.navergamesdk.nidadapter.LoginFacade
+import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade as LoginFacade
 import network.ApiClient
 import logging.TaggedLogger
 import app.endpoint.ArticleEndpoint
 import app.res.AppResources
-import state.AppState
+import app.community.flow.AppState
 import webplugin.BasePlugin
 import webplugin.ClosePlugin
 import webplugin.CustomTabPlugin
 import webplugin.ExternalHostPlugin
 import webplugin.FileChooserManager
 import webplugin.LogoutUrlPlugin
-import webplugin.GameSdkPlugin
-import webplugin.LoginPlugin
+import webplugin.NaverGameSdkPlugin as GameSdkPlugin
+import webplugin.NaverLoginPlugin as LoginPlugin
 
 class WebViewFragment :
   BaseStackView,
@@ -204,7 +204,7 @@ class WebViewFragment :
     return swipeLayout
   }
 
-  override fun getParentActivity(): Activity {
+  override val parentActivity: Activity get() {
     return AppState.currentActivity!!
   }
 

@@ -71,8 +71,8 @@ class AspectRatioFrameLayout: FrameLayout {
         //Android Device 기본 사이즈 (pixcel)
         val size = ScreenUtility.instance
         // Measuring throws IllegalStateException until ScreenUtility has a screen size.
-        val beforeSizeWidth: Int = size?.screenSize?.x ?:throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
-        val beforeSizeHeight: Int = ScreenUtility.instance?.screenSize?.y?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
+        val beforeSizeWidth: Int = size?.getScreenSize()?.x ?:throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
+        val beforeSizeHeight: Int = ScreenUtility.instance?.getScreenSize()?.y?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
 
         var topMargin = 0
         var bottomMargin = 0

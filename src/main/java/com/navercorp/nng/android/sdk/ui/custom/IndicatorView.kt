@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import pager.Pager
+import app.screen.BaseStackView as Pager
 
 /**
  * Pager indicator that shows one dot per page, with the selected dot marked through

@@ -1,0 +1,4 @@
+package app.community.flow
+
+/** The popup state, read as AppState. */
+typealias AppState = PopupManager.LoginDialogs
