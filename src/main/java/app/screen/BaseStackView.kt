@@ -82,7 +82,7 @@ abstract class BaseStackView : FrameLayout {
 
   private var attached = false
   /**
-   * Reports the flag this class keeps instead of the platform state; onMeasure and activeOrDefer
+   * Reports the flag this class keeps instead of the platform state; onMeasure and activateOrDefer
    * rely on it.
    */
   override fun isAttachedToWindow(): Boolean {
@@ -100,7 +100,7 @@ abstract class BaseStackView : FrameLayout {
       registerKeyboardListener(w, savedInstanceState)
       onStackCreated()
     }
-    // Runs a call deferred by activeOrDefer while detached; only the most recent deferred object
+    // Runs a call deferred by activateOrDefer while detached; only the most recent deferred object
     // is kept.
     if (pendingObject != null) {
       activate(pendingObject)
