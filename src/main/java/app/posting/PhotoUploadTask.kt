@@ -58,8 +58,8 @@ class PhotoUploadTask(
   override fun doInBackground(vararg params: StepData?): StepData {
     if (!photoAware.photos.isEmpty()) {
       for (photoKey in photoAware.photos.keys) {
-        // Assumes every stored value is a PhotoUriContent; a null or other type throws here.
-        val photoData = photoAware.photos[photoKey] as PhotoUriContent
+        // Null values were skipped in prepare, and photos already uploaded hold their metadata.
+        val photoData = photoAware.photos[photoKey] as? PhotoUriContent ?: continue
         val imageUri = photoData.photoUri
 
         // Skip invoking API if photo uri has been removed even though the photo object is cached in memory.

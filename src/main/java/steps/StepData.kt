@@ -1,0 +1,8 @@
+package steps
+
+/**
+ * The data a posting step works on; type tells the step the posting is in.
+ */
+interface StepData {
+    var type: PostingType
+}
