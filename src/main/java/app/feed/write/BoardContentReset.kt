@@ -10,6 +10,6 @@ internal class BoardContentReset(private val fragment: FeedWriteFragment) : Func
             it.boardName = ""
             it.boardId = 0
         }
-        fragment.adapter?.j()
+        fragment.adapter?.notifyDataSetChanged()
     }
 }

@@ -14,9 +14,9 @@ internal class LoungeBoardSelector(
      */
     override fun invoke(lounge: SimpleLounge) {
         (fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD) as FeedWriteFragment.BoardContent).let {
-            it.boardName = board.board.boardName
-            it.boardId = board.board.boardId
+            it.boardName = board.board!!.boardName
+            it.boardId = board.board!!.boardId
         }
-        fragment.adapter?.j()
+        fragment.adapter?.notifyDataSetChanged()
     }
 }

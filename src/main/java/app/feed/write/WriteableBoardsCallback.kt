@@ -41,7 +41,7 @@ internal class WriteableBoardsCallback(
                                 board.boardName = it.board.boardName
                                 board.boardId = it.board.boardId
                             }
-                            fragment.adapter?.j()
+                            fragment.adapter?.notifyDataSetChanged()
                         }
                     }
                 }
