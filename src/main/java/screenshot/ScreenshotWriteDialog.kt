@@ -10,8 +10,7 @@ import app.res.AppResources
 
 class ScreenshotWriteDialog(context: Activity) : PresentedDialog<ScreenshotParams, ScreenshotParams.WriteListener>(context) {
 
-    override val dimAmount: Float
-        get() = 0.7f
+    override fun getDimAmount() = 0.7f
 
     /**
      * Keyboard changes are ignored, because this dialog has no input fields.

@@ -12,6 +12,6 @@ class WriteClickListener(private val dialog: ScreenshotWriteDialog) : View.OnCli
      */
     override fun onClick(v: View?) {
         EventLogger.instance.logEvent(AnalyticsEvent.SCREENSHOT_WRITE)
-        (dialog.presenter as ScreenshotParams.WriteListener).onWrite(dialog, dialog.model)
+        (dialog.presenter as ScreenshotParams.WriteListener).onWrite(dialog, dialog.viewModel)
     }
 }

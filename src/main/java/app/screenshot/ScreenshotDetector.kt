@@ -73,7 +73,7 @@ class ScreenshotDetector(val context: Activity) {
             }
 
             override fun onWrite(dialog: DialogInterface?, model: ScreenshotParams) {
-                dialog?.let { (it as PresentedDialog).dismiss() }
+                dialog?.let { (it as PresentedDialog<*, *>).dismiss() }
                 okAction.invoke()
             }
         }
