@@ -22,7 +22,7 @@ class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 							if (it) {
 								val item = view?.copyBackForwardList()?.currentItem
 								if (item != null) {
-									PopupManager.loginDialogs.openUrl(xActivity, item.url, true)
+									PopupManager.loginDialogs.showPopupOrDialog(xActivity, item.url, true)
 								}
 							}
 						}

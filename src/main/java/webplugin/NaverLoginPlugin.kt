@@ -46,7 +46,7 @@ class NaverLoginPlugin(var activityProvider: BasePlugin.ActivityProvider) : Base
 							val parsedUrl = Uri.parse(url!!)
 							val url_Real = parsedUrl.getQueryParameter(url_param)
 							if (url_Real != null) {
-								PopupManager.loginDialogs.openUrl(
+								PopupManager.loginDialogs.showPopupOrDialog(
 									xActivity,
 									url_Real,
 									true

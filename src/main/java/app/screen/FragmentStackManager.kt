@@ -39,7 +39,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
     }
     override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
         // Run the transactions that were queued while the lifecycle was below STARTED
-        PopupManager.loginDialogs.runWhenReady {
+        PopupManager.loginDialogs.runOnMain {
             // Tasks run in push order, since Stack iterates from its bottom; clearing afterwards
             // keeps a second onStart from replaying them.
             pendingTasks.forEach {
@@ -218,21 +218,21 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
 
     /**
      * The early size check skips scheduling; the check is repeated inside because the stack may
-     * change before runWhenReady fires.
+     * change before runOnMain fires.
      */
     fun popTop() {
         if (backStack.size==0) return
-        PopupManager.loginDialogs.runWhenReady {
+        PopupManager.loginDialogs.runOnMain {
             synchronized(this@FragmentStackManager) {
 
                 if (backStack.isEmpty()) {
-                    return@runWhenReady
+                    return@runOnMain
                 }
                 val currentFragment = backStack.peek().view
                 // A top record with a null view is left in place, so popTop does nothing until
                 // something else removes it.
                 if (currentFragment == null) {
-                    return@runWhenReady
+                    return@runOnMain
                 }
                 val record = backStack.pop()
 

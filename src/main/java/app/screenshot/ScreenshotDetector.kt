@@ -39,7 +39,7 @@ class ScreenshotDetector(val context: Activity) {
                 showConfirmDialog(uri) {
                     val callback: (Boolean) -> Unit = { granted: Boolean ->
                         PopupManager.currentActivity = context
-                        PopupManager.loginDialogs.execute(RemovePermissionFragmentAction(context))
+                        PopupManager.loginDialogs.runOnMain(RemovePermissionFragmentAction(context))
                         if (granted) {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 // The found path is ignored; a successful query only proves the

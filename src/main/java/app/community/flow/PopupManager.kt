@@ -80,12 +80,6 @@ class PopupManager {
                 if (value) dismissPopup(true)
             }
 
-        fun runWhenReady(body: () -> Unit) = runOnMain(body)
-
-        fun enqueue(body: () -> Unit) = runOnMain(body)
-
-        fun openUrl(activity: Activity, url: String?, isLaunch: Boolean) = showPopupOrDialog(activity, url, isLaunch)
-
         fun showJoinRequired(
             content: String,
             callback: (SimpleLounge) -> Unit,
@@ -147,7 +141,7 @@ class PopupManager {
             postId: Int = 0,
             title: String = "",
             body: String = "",
-            thumbnailUri: Uri? = null
+            uri: Uri? = null
         ) {
             // Stored before posting because ensureLoggedIn reads currentActivity, not its context
             // argument.
@@ -163,7 +157,7 @@ class PopupManager {
                     } else {
                         // Already on the main thread here, so this runs immediately rather than
                         // being posted.
-                        runOnMain(ShowImagePopupAction(activity, postId, title, body, thumbnailUri))
+                        runOnMain(ShowImagePopupAction(activity, postId, title, body, uri))
                     }
                 }
             }
