@@ -71,6 +71,11 @@ public final class StandInServer {
         return logs.size();
     }
 
+    /** The logs the log servers got, each with the common parameters it came with. */
+    public synchronized List<JsonElement> logs() {
+        return new ArrayList<>(logs);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -82,7 +87,8 @@ public final class StandInServer {
             try {
                 reply = route(exchange, path, exchange.getRequestMethod().equals("POST"));
             } catch (RuntimeException e) {
-                reply = error(400, String.valueOf(e.getMessage()));
+                // A request whose values can't be read is the common error, 90000.
+                reply = error(400, 90000, String.valueOf(e.getMessage()));
             }
             exchange.getResponseHeaders().set("Content-Type", reply.type);
             exchange.sendResponseHeaders(reply.status, reply.body.length);
@@ -437,8 +443,12 @@ public final class StandInServer {
     }
 
     private static Reply error(int status, String message) {
+        return error(status, status, message);
+    }
+
+    private static Reply error(int status, int code, String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("errorCode", status);
+        error.addProperty("errorCode", code);
         error.addProperty("errorMessage", message);
         return Reply.json(status, error);
     }

@@ -7,8 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.api.ServerHost
 import app.community.flow.PopupManager
+import app.config.ConfigHolder
 import com.navercorp.nng.android.sdk.NNGCallbackListener
 import com.navercorp.nng.android.sdk.NNGLink
+import galtalin.GaltaLinManager
+import galtalin.LogMapTypeToken
+import json.GsonHolder
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import r4.a_2
@@ -44,6 +48,20 @@ object Harness {
             Thread.sleep(20)
         } while (!done() && System.currentTimeMillis() < deadline)
         idle()
+    }
+
+    /** The logs the event log keeps in galtalin.db, read through the SDK's own helper. */
+    fun storedLogs(): List<Map<String, Any?>> {
+        val manager = GaltaLinManager.getInstance(ConfigHolder.context!!)
+        synchronized(manager.lock) {
+            val db = manager.dbHelper.readableDatabase
+            val logs = db.rawQuery("SELECT log FROM galtalin_table", null).use { cursor ->
+                generateSequence { if (cursor.moveToNext()) cursor.getString(0) else null }
+                    .map { GsonHolder.gson.fromJson<Map<String, Any?>>(it, LogMapTypeToken().type) }.toList()
+            }
+            db.close()
+            return logs
+        }
     }
 
     /** The texts a view shows, in order. */

@@ -55,6 +55,7 @@ object CountryUtility {
 
         fun detectCountry(context: Context){
             (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).let{
+                countryResolved = false
                 simCountryCode = it.simCountryIso.toUpperCase()
                 networkCountryCode = it.networkCountryIso.toUpperCase()
 

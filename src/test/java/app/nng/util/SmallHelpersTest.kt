@@ -1,0 +1,59 @@
+package app.nng.util
+
+import android.content.Context
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import app.config.ConfigHolder
+import com.navercorp.nng.android.sdk.api.entity.community.RestrictStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.Harness
+
+/** Job 15: the small helpers give their values: device id, country, dates. */
+@RunWith(RobolectricTestRunner::class)
+class SmallHelpersTest {
+
+    @Test
+    fun deviceIdIsAStableHashOfTheDevice() {
+        Harness.startGame()
+        val context = ConfigHolder.context!!
+        val id = DeviceIdentifier.getInstance().deviceId
+        assertTrue(id, id.matches(Regex("M_[0-9A-F]{32}")))
+        assertEquals(id, DeviceIdentifier(context).deviceId)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "another-device")
+        assertNotEquals(id, DeviceIdentifier(context).deviceId)
+    }
+
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    fun countryComesFromTheSimThenTheNetworkElseTheLocale() {
+        val context = Harness.startGame().applicationContext
+        val telephony = shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        telephony.setSimCountryIso("us")
+        telephony.setNetworkCountryIso("jp")
+        CountryUtility.detectCountry(context)
+        assertEquals("US", CountryUtility.getCountryCode(context))
+
+        telephony.setSimCountryIso("")
+        CountryUtility.detectCountry(context)
+        assertEquals("JP", CountryUtility.getCountryCode(context))
+        // Nothing detected any more (the game started again without a SIM): the locale's country.
+        telephony.setNetworkCountryIso("")
+        CountryUtility.detectCountry(context)
+        assertEquals("KR", CountryUtility.getCountryCode(context))
+    }
+
+    @Test
+    fun releaseDateIsFormattedAsItsDay() {
+        assertEquals("2024-03-05 해제 예정", RestrictStatus(true, "2024-03-05T23:10:00").formatReleaseDate())
+        assertNull(RestrictStatus(false, null).formatReleaseDate())
+        assertEquals("", DateFormatter.formatDate(null, "yyyy", false))
+    }
+}
