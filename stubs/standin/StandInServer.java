@@ -1,9 +1,11 @@
 // Stand-in for the community API server, its web pages, the photo server and the log servers
 // (not to be had): one small HTTP server on this machine (127.0.0.1, a free port), answering the
 // requests of the endpoints in app.endpoint, jackpotapi and singlelogapi from its own state. The
-// lounge, its signed-in user, the boards and the banners come from community.json beside this
+// lounge, its signed-in users, the boards and the banners come from community.json beside this
 // file; feeds, photos and logs are what earlier requests stored. Requests with a sign-in token
-// ("Bearer <clientId>.<uuid>", as the sign-in stand-in gives) count as the data file's user.
+// ("Bearer <clientId>.<uuid>", as the sign-in stand-in gives) count as the user the data file's
+// "users" lists under that client id, or else as its "user"; a client listed as null has no
+// account, and its token is refused.
 // Point every ServerHost at it with the system property community.server.url = url().
 package standin;
 
@@ -93,8 +95,9 @@ public final class StandInServer {
     }
 
     private Reply route(HttpExchange ex, String[] p, boolean post) throws IOException {
-        boolean signedIn = ex.getRequestHeaders().getFirst("Authorization") != null
-                && TOKEN.matcher(ex.getRequestHeaders().getFirst("Authorization")).matches();
+        String token = ex.getRequestHeaders().getFirst("Authorization");
+        JsonObject user = token != null && TOKEN.matcher(token).matches() ? user(token.substring(7, token.indexOf('.'))) : null;
+        boolean signedIn = user != null;
         if (post && p.length >= 2 && p[0].equals("jackpot") && p[1].equals("logs")) {
             JsonObject answer = new JsonObject();
             answer.addProperty("code", storeLogs(ex));
@@ -120,11 +123,11 @@ public final class StandInServer {
         if (p.length >= 2 && p[0].equals("lounges") && p[1].equals(loungeId) && !post) {
             if (p.length == 2) {
                 JsonObject lounge = data.getAsJsonObject("lounge").deepCopy();
-                lounge.addProperty("join", signedIn && joined());
+                lounge.addProperty("join", signedIn && joined(user));
                 return content(lounge);
             }
             if (p.length == 4 && p[2].equals("users") && p[3].equals("me")) {
-                return signedIn ? content(data.getAsJsonObject("user")) : error(401, "로그인이 필요합니다.");
+                return signedIn ? content(user) : error(401, "로그인이 필요합니다.");
             }
         }
         if (p.length < 3 || !p[0].equals("sdk_lounge") || !p[1].equals(loungeId)) {
@@ -135,10 +138,10 @@ public final class StandInServer {
             return content(boards(signedIn));
         }
         if (!post && p.length == 5 && what.equals("boards") && p[4].equals("feeds")) {
-            return feedPage(Integer.parseInt(p[3]), query(ex), signedIn);
+            return feedPage(Integer.parseInt(p[3]), query(ex), user);
         }
         if (post && p.length == 3 && what.equals("feeds")) {
-            return signedIn ? write(ex) : error(401, "로그인이 필요합니다.");
+            return signedIn ? write(ex, user) : error(401, "로그인이 필요합니다.");
         }
         if (!post && p.length == 3 && what.equals("banners")) {
             return content(data.get("banners"));
@@ -159,12 +162,19 @@ public final class StandInServer {
         return error(404, "찾을 수 없습니다.");
     }
 
-    private boolean joined() {
-        return "JOIN".equals(data.getAsJsonObject("user").get("joinStatus").getAsString());
+    /** The user of a client's token; null (no account) when "users" lists the client as null. */
+    private JsonObject user(String clientId) {
+        JsonObject users = data.getAsJsonObject("users");
+        JsonElement user = users != null && users.has(clientId) ? users.get(clientId) : data.get("user");
+        return user.isJsonNull() ? null : user.getAsJsonObject();
     }
 
-    private boolean mayRead(JsonObject board, boolean signedIn) {
-        return !board.get("memberAccessBoard").getAsBoolean() || signedIn && joined();
+    private static boolean joined(JsonObject user) {
+        return user != null && "JOIN".equals(user.get("joinStatus").getAsString());
+    }
+
+    private boolean mayRead(JsonObject board, JsonObject user) {
+        return !board.get("memberAccessBoard").getAsBoolean() || joined(user);
     }
 
     private JsonObject board(int boardId) {
@@ -218,12 +228,12 @@ public final class StandInServer {
     }
 
     /** Newest first, a page after the feed the cursor names; board 0 is every board. */
-    private Reply feedPage(int boardId, Map<String, String> query, boolean signedIn) {
+    private Reply feedPage(int boardId, Map<String, String> query, JsonObject user) {
         JsonObject board = board(boardId);
         if (boardId != 0 && board == null) {
             return error(404, "잘못된 게시판 아이디 값입니다.");
         }
-        if (board != null && !mayRead(board, signedIn)) {
+        if (board != null && !mayRead(board, user)) {
             return error(403, "라운지에 가입해야 글을 볼 수 있는 게시판입니다.");
         }
         long cursor = query.containsKey("cursor") ? Long.parseLong(query.get("cursor")) : Long.MAX_VALUE;
@@ -234,7 +244,7 @@ public final class StandInServer {
         for (int i = feeds.size() - 1; i >= 0; i--) {
             JsonObject feed = feeds.get(i);
             JsonObject in = board(feed.get("boardId").getAsInt());
-            if (boardId != 0 ? in != board : !mayRead(in, signedIn)) {
+            if (boardId != 0 ? in != board : !mayRead(in, user)) {
                 continue;
             }
             total++;
@@ -302,13 +312,13 @@ public final class StandInServer {
     }
 
     /** A feed body (FeedDetail): its board is menuId. */
-    private Reply write(HttpExchange ex) throws IOException {
+    private Reply write(HttpExchange ex, JsonObject user) throws IOException {
         JsonObject body = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject board = body.has("menuId") ? board(body.get("menuId").getAsInt()) : null;
         if (board == null || !board.get("writable").getAsBoolean()) {
             return error(400, "글을 쓸 수 없는 게시판입니다.");
         }
-        if (board.get("memberWriteBoard").getAsBoolean() && !joined()) {
+        if (board.get("memberWriteBoard").getAsBoolean() && !joined(user)) {
             return error(403, "라운지에 가입해야 글을 쓸 수 있는 게시판입니다.");
         }
         JsonObject feed = new JsonObject();
@@ -317,7 +327,7 @@ public final class StandInServer {
         feed.addProperty("title", body.has("title") ? body.get("title").getAsString() : "");
         feed.add("contents", body.has("contents") ? body.get("contents") : new JsonArray());
         feed.addProperty("createdDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-        feed.add("user", data.get("user"));
+        feed.add("user", user);
         feeds.add(feed);
         JsonObject answer = new JsonObject();
         answer.add("feedId", feed.get("feedId"));

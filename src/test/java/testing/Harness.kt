@@ -23,13 +23,16 @@ object Harness {
         System.setProperty(ServerHost.SERVER_URL_PROPERTY, it.url())
     }
 
-    /** A plain activity as the game, which starts the SDK; signed out, no popup left over. */
-    fun startGame(listener: NNGCallbackListener? = null): Activity {
+    /**
+     * A plain activity as the game, which starts the SDK; signed out, no popup left over. The
+     * stand-in server knows the user by the client id (its data file's "users").
+     */
+    fun startGame(listener: NNGCallbackListener? = null, clientId: String = "test-client"): Activity {
         PopupManager.currentDialog = null
         PopupManager.currentUser = null
         a_2.a.u()
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NNGLink.initSdk(game, LOUNGE, "test-client", "test-secret", listener)
+        NNGLink.initSdk(game, LOUNGE, clientId, "test-secret", listener)
         idle()
         return game
     }
