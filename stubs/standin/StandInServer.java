@@ -5,6 +5,7 @@
 // file; feeds, photos and logs are what earlier requests stored. Requests with a sign-in token
 // ("Bearer <clientId>.<uuid>", as the sign-in stand-in gives) count as the data file's user.
 // Point every ServerHost at it with the system property community.server.url = url().
+// The banners' images are the data file's too ("images", served under /images/).
 package standin;
 
 import com.google.gson.Gson;
@@ -24,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -114,6 +116,9 @@ public final class StandInServer {
         if (!post && p.length == 2 && p[0].equals("photos") && photos.containsKey(p[1])) {
             return new Reply(200, "image/" + p[1].substring(p[1].indexOf('.') + 1), photos.get(p[1]));
         }
+        if (!post && p.length == 2 && p[0].equals("images") && data.getAsJsonObject("images").has(p[1])) {
+            return new Reply(200, "image/png", Base64.getDecoder().decode(data.getAsJsonObject("images").get(p[1]).getAsString()));
+        }
         if (!post && p.length == 2 && p[0].equals("sdk_lounge") && p[1].equals("landing")) {
             return Reply.html("<script>window.nng={onLoadDetail:function(token,url){location.href=url;}};</script>");
         }
@@ -141,7 +146,9 @@ public final class StandInServer {
             return signedIn ? write(ex) : error(401, "로그인이 필요합니다.");
         }
         if (!post && p.length == 3 && what.equals("banners")) {
-            return content(data.get("banners"));
+            // The data file's image paths ("/images/...") become URLs of this server.
+            String host = "\"http://" + ex.getRequestHeaders().getFirst("Host");
+            return content(JsonParser.parseString(GSON.toJson(data.get("banners")).replace("\"/images/", host + "/images/")));
         }
         if (!post && p.length == 5 && what.equals("feeds") && p[4].equals("authority")) {
             JsonObject feed = feed(Long.parseLong(p[3]));

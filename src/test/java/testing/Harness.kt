@@ -27,6 +27,7 @@ object Harness {
     fun startGame(listener: NNGCallbackListener? = null): Activity {
         PopupManager.currentDialog = null
         PopupManager.currentUser = null
+        PopupManager.foreground = false
         a_2.a.u()
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         NNGLink.initSdk(game, LOUNGE, "test-client", "test-secret", listener)

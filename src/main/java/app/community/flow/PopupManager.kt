@@ -282,6 +282,8 @@ class PopupManager {
                 // Overwritten on every creation. The dismiss listener reads this shared field, not
                 // the local fm.
                 fragmentManager = fm
+                // The popup's screens read currentActivity, which a closed ContentActivity clears.
+                currentActivity = activity
                 val flags = activity.getWindow().getAttributes().flags
                 // 하드웨어 가속 플래그가 없었으면 팝업이 떠 있는 동안 켠다
                 val hasFlagBefore = (flags and WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0

@@ -131,7 +131,7 @@ class WebViewFragment :
     fun enableSwipeRefresh(
       enabled: Boolean
     ) {
-      swipeRefreshLayout.isEnabled = enabled
+      swipeRefreshLayout.post { swipeRefreshLayout.isEnabled = enabled }
     }
   }
 
