@@ -34,6 +34,7 @@ object Harness {
     fun startGame(listener: NNGCallbackListener? = null, clientId: String = "test-client"): Activity {
         PopupManager.currentDialog = null
         PopupManager.currentUser = null
+        PopupManager.foreground = false
         a_2.a.u()
         val game = Robolectric.buildActivity(Activity::class.java).setup().get()
         NNGLink.initSdk(game, LOUNGE, clientId, "test-secret", listener)
