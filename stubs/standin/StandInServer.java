@@ -5,7 +5,8 @@
 // file; feeds, photos and logs are what earlier requests stored. Requests with a sign-in token
 // ("Bearer <clientId>.<uuid>", as the sign-in stand-in gives) count as the user the data file's
 // "users" lists under that client id, or else as its "user"; a client listed as null has no
-// account, and its token is refused.
+// account, and its token is refused. A signed-in request for the lounge (the SDK asks for it
+// only from the join prompt's join button) joins that user.
 // Point every ServerHost at it with the system property community.server.url = url().
 // The banners' images are the data file's too ("images", served under /images/).
 package standin;
@@ -133,6 +134,10 @@ public final class StandInServer {
         }
         if (p.length >= 2 && p[0].equals("lounges") && p[1].equals(loungeId) && !post) {
             if (p.length == 2) {
+                // Only the join prompt's join button asks for the lounge: a signed-in user joins.
+                if (signedIn) {
+                    user.addProperty("joinStatus", "JOIN");
+                }
                 JsonObject lounge = data.getAsJsonObject("lounge").deepCopy();
                 lounge.addProperty("join", signedIn && joined(user));
                 return content(lounge);

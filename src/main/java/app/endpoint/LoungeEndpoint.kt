@@ -18,6 +18,8 @@ import retrofit2.http.Path
  */
 interface LoungeEndpoint {
 
+    /** Asked by the join prompt's join button, for the signed-in user: the server joins them. */
+    @Headers(ApiClient.SIGNED_IN)
     @GET("lounges/{loungeId}")
     fun getLounge(@Path("loungeId") loungeId: String): ApiCall<SimpleLounge>
 

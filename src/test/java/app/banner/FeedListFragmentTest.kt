@@ -3,7 +3,6 @@ package app.banner
 import android.content.Intent
 import android.view.View
 import app.api.ServerHost
-import app.community.flow.PopupManager
 import app.community.flow.ShowErrorPopupAction
 import app.screen.ContentActivity
 import com.navercorp.nng.android.sdk.NNGLink
@@ -97,23 +96,15 @@ class FeedListFragmentTest {
         val server = Harness.startServer()
         try {
             Screen.writeFeed(server, 3, "멤버 글")
-            val game = Harness.startGame()
+            val game = Harness.startGame(clientId = "newcomer-client")
             ShowErrorPopupAction(game, 3)()
             Harness.waitUntil { Screen.dialogTexts().contains("로그인 후 이용할 수 있습니다.") }
             Screen.tap("로그인")
-            val list = list()
-            assertEquals("멤버게시판", list.titleView.text.toString())
-            assertEquals(listOf("멤버 글"), titles(list))
-
-            // The stand-in's one user is a member; here the signed-in user the SDK holds is not yet.
-            PopupManager.currentUser!!.joinStatus = "NOT_JOIN"
-            pick(list, "자유게시판")
-            Harness.waitUntil { list.titleView.text.toString() == "자유게시판" && list.adapter.feeds.isEmpty() }
-            pick(list, "멤버게시판")
-            assertTrue(Screen.dialogTexts().contains("가입필수"))
+            Harness.waitUntil { Screen.dialogTexts().contains("가입필수") }
             Screen.tap("가입")
             Harness.waitUntil { Screen.dialogTexts().contains("샘플 라운지 라운지에 가입했습니다") }
             Screen.tap("확인")
+            val list = list()
             Harness.waitUntil { titles(list) == listOf("멤버 글") }
             assertEquals(listOf("멤버 글"), titles(list))
             assertEquals("멤버게시판", list.titleView.text.toString())

@@ -1,16 +1,10 @@
 package app.community.flow
 
-import android.view.View
-import app.banner.FeedListFragment
-import app.feed.write.FeedWriteFragment
-import app.resources.R
 import com.navercorp.nid.oauth.h_2
-import com.navercorp.nid.oauth.l_2
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -79,30 +73,7 @@ class LoginDialogsTest {
         Harness.waitUntil { lounges.isNotEmpty() }
         assertEquals("샘플 라운지", lounges.single().loungeName)
         assertEquals("새 회원", PopupManager.currentUser?.nickname)
+        assertEquals("JOIN", PopupManager.currentUser?.joinStatus)
         assertEquals(1, cancelled)
-    }
-
-    /** The sign-in SDK kept its login from an earlier run; the SDK has not loaded the user yet. */
-    @Test
-    fun memberBoardOpensAfterJoining() {
-        val game = Harness.startGame()
-        a_2.a.b(game, object : l_2 {
-            override fun onSuccess() {}
-            override fun a(errorCode: Int, message: String) {}
-            override fun b(httpStatus: Int, message: String) {}
-        })
-        PopupManager.showLoginPopup(game, 3, "회원 글", "", null)
-        Harness.waitUntil { Popups.texts(Popups.message()).contains("가입") }
-        Popups.message().positiveButton.performClick()
-        val write = Popups.top() as FeedWriteFragment
-        Harness.waitUntil { write.adapter!!.secondaryItems[write.TYPE_BOARD].boardId == 3 }
-
-        val posted = Popups.posted(game)
-        write.findViewById<View>(R.id.nng_write_submit).performClick()
-        Popups.runPostingService(game)
-        Harness.waitUntil { posted.isNotEmpty() }
-        ShowErrorPopupAction(game, 3)()
-        Harness.waitUntil { (Popups.top() as? FeedListFragment)?.let { Harness.texts(it).contains("회원 글") } == true }
-        assertTrue(Harness.texts(Popups.top()!!).contains("멤버게시판"))
     }
 }

@@ -15,13 +15,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import testing.Harness
 import testing.MediaStoreProvider
 import testing.Popups
@@ -86,9 +84,9 @@ class FeedWriteFragmentTest {
     }
 
     @Test
-    fun memberBoardAsksToJoinAndItsRefusedWritePostsNothing() {
+    fun memberBoardAsksToJoinAndPostsThereAfterJoining() {
         val game = Harness.startGame(clientId = "newcomer-client")
-        PopupManager.showLoginPopup(game, 3, "가입 전 글", "", null)
+        PopupManager.showLoginPopup(game, 3, "가입 후 글", "", null)
         Popups.message().positiveButton.performClick()
         Harness.waitUntil { (Popups.top() as? FeedWriteFragment)?.writeableBoards != null }
         val write = Popups.top() as FeedWriteFragment
@@ -103,13 +101,14 @@ class FeedWriteFragmentTest {
         Harness.waitUntil { ShadowDialog.getLatestDialog().let { it is MessageDialog && it !== ask } }
         Popups.message().positiveButton.performClick()
         Harness.waitUntil { write.adapter!!.secondaryItems[write.TYPE_BOARD].boardId == 3 }
+        assertEquals("JOIN", PopupManager.currentUser?.joinStatus)
 
         val posted = Popups.posted(game)
         submit(write)
         Popups.runPostingService(game)
-        Harness.waitUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("라운지에 가입해야 글을 쓸 수 있는 게시판입니다.", ShadowToast.getTextOfLatestToast())
-        assertTrue(posted.isEmpty())
+        Harness.waitUntil { posted.isNotEmpty() }
+        ShowErrorPopupAction(game, 3)()
+        Harness.waitUntil { (Popups.top() as? FeedListFragment)?.let { Harness.texts(it).contains("가입 후 글") } == true }
     }
 
     @Test

@@ -57,16 +57,18 @@ class NNGStepwiseTaskServiceTest {
     }
 
     @Test
-    fun failingUploadPostsNothingAndTheNextPostingGoesOn() {
+    fun failingUploadOrWritePostsNothingAndTheNextPostingGoesOn() {
         signIn()
         val notAnImage = MediaStoreProvider.addImage("Pictures/", "broken.png", format = "txt")
         val posted = Popups.posted(game)
         val service = Robolectric.buildService(NNGStepwiseTaskService::class.java, intent(posting("깨진 사진", notAnImage))).create()
         service.startCommand(0, 1)
-        service.withIntent(intent(posting("글만"))).startCommand(0, 2)
+        service.withIntent(intent(PostingData("공지에", "본문", 1))).startCommand(0, 2)
+        service.withIntent(intent(posting("글만"))).startCommand(0, 3)
         Harness.waitUntil { posted.isNotEmpty() }
 
-        assertEquals("지원하는 이미지 포멧이 아닙니다.", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("지원하는 이미지 포멧이 아닙니다."))
+        assertTrue(ShadowToast.showedToast("글을 쓸 수 없는 게시판입니다."))
         assertEquals(listOf("글만"), posted.map { it.title })
         assertTrue(feeds().contains("\"totalCount\":1"))
     }
