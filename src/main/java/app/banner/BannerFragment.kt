@@ -12,8 +12,8 @@ import app.community.flow.PopupManager
 import app.community.flow.ShowErrorPopupAction
 import app.config.ConfigHolder
 import app.config.ServiceType
-import app.endpoint.ArticleEndpoint
 import app.endpoint.EndpointHolder
+import app.nng.NngCommunityApi
 import app.resources.R
 import app.screen.BaseStackView
 import app.url.UrlOpener
@@ -72,10 +72,8 @@ class BannerFragment(context: Context) : BaseStackView(context) {
             return
         }
         when (item.landingType) {
-            BannerGroup.TypeLanding.FEED -> OpenLinkAction(activity).invoke(
-                ApiClient.getInstance().create(ArticleEndpoint)
-                    .webViewCall(ConfigHolder.serviceConfig.forType(ServiceType.NNG).baseUrl, item.feedId).url
-            )
+            BannerGroup.TypeLanding.FEED ->
+                OpenLinkAction(activity).invoke(NngCommunityApi().requestWebViewCall(activity, item.feedId).url)
             BannerGroup.TypeLanding.MENU -> ShowErrorPopupAction(activity, item.boardId ?: 0).invoke()
             BannerGroup.TypeLanding.SCHEME -> item.aosScheme?.let { UrlOpener.canOpen(activity, it) }
         }
