@@ -69,6 +69,8 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
     lateinit var webViewFileUploader: FileChooserManager
 
     var nextPage: Page = Page.getFirstPage()
+    // The page a request is out for, until its answer comes.
+    private var loadingPage: Page? = null
     var boards: Boards? = null
     var sendSceneEnter = false
     var pagingFinished = false
@@ -248,7 +250,8 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         adapter = FeedAdapter()
         adapter.listener = object : FeedAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                if (!pagingFinished) {
+                // A page already asked for is not asked for again before its answer.
+                if (!pagingFinished && loadingPage !== nextPage) {
                     loadFeeds(boardId, false)
                 }
             }
@@ -320,9 +323,11 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
             endpoint.feeds(url, boardId, "NEW", nextPage.next)
         }
 
+        loadingPage = nextPage
         call?.enqueueWithHandler(object :
             ContextApiCallback<Feeds>(PopupManager.currentActivity) {
             override fun onComplete(response: Feeds) {
+                loadingPage = null
                 swipeRefreshLayout.setRefreshing(false)
 
                 // A response with no feed list still goes through appendFeeds with an empty list,
@@ -352,6 +357,7 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         }, object : ErrorHandler() {
             override fun handleApiError(code: Int, subcode: Int, message: String) {
                 super.handleApiError(code, subcode, message)
+                loadingPage = null
                 // While a board is still being resolved, load errors stay hidden so the error
                 // layout does not flash before selectBoard finishes. selectBoard clears the flag
                 // before it loads.

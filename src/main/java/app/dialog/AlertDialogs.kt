@@ -40,10 +40,8 @@ object AlertDialogs {
         val dialog = builder.build()
         dialog.setCancelable(cancelable)
         dialog.setOnCancelListener(cancelListener)
-        show(dialog)
-        // MessageDialog takes the dismiss listener for itself when it is created, so the caller's
-        // is set once it shows.
         dismissListener?.let { dialog.setOnDismissListener(it) }
+        show(dialog)
         return dialog
     }
 

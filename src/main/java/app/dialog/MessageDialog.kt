@@ -18,21 +18,20 @@ class MessageDialog(context: Context) : BaseDialog(context), DialogInterface.OnD
     lateinit var positiveButton: TextView
 
     /**
-     * All three buttons pass 0 as the button index, so a shared listener cannot tell them apart by
-     * that value.
+     * Each button passes its DialogInterface index, so a shared listener can tell them apart.
      */
     private fun onNegativeClick(listener: DialogInterface.OnClickListener?, view: View) {
-        listener?.onClick(this, 0)
+        listener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
         dismiss()
     }
 
     private fun onNeutralClick(listener: DialogInterface.OnClickListener?, view: View) {
-        listener?.onClick(this, 0)
+        listener?.onClick(this, DialogInterface.BUTTON_NEUTRAL)
         dismiss()
     }
 
     private fun onPositiveClick(listener: DialogInterface.OnClickListener?, view: View) {
-        listener?.onClick(this, 0)
+        listener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
         dismiss()
     }
 
@@ -94,11 +93,13 @@ class MessageDialog(context: Context) : BaseDialog(context), DialogInterface.OnD
         return text == null || text.isEmpty()
     }
 
+    init {
+        // The dialog is its own dismiss listener, which does nothing, until a caller sets one.
+        setOnDismissListener(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The dialog registers itself as its own dismiss listener, replacing any listener set
-        // earlier; onDismiss does nothing.
-        setOnDismissListener(this)
     }
 
     override fun onDismiss(dialog: DialogInterface?) {

@@ -112,6 +112,8 @@ abstract class BaseStackView : FrameLayout {
     return null
   }
 
+  private var keyboardListener: KeyboardDetector.KeyboardVisibilityListener? = null
+
   open fun registerKeyboardListener(rootView: View?, state: Bundle?) {
     // Does nothing unless a subclass gives an anchor view and keyboardDetector was set before
     // attach.
@@ -133,8 +135,8 @@ abstract class BaseStackView : FrameLayout {
         anchorView.requestLayout()
       }
     }
-    // Only a weak reference is stored, and the listener has no other strong holder here, so it can
-    // be collected early.
+    // The detector holds the listener weakly; this view holds it for as long as it lives.
+    keyboardListener = listener
     detector.listeners.add(WeakReference(listener))
   }
 

@@ -222,6 +222,7 @@ class ContentActivity : Activity(),
 
     override fun onStop() {
         super.onStop()
+        PopupManager.foreground = false
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 

@@ -136,8 +136,9 @@ class ContentDialog(
                 ?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first"))
                 .getScreenSize()
             this.contentView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-            // The popup is anchored to the dialog root at the top-left corner, offset 0,0.
-            showAtLocation(view, Gravity.TOP, 0, 0)
+            // The popup is anchored to the dialog root at the top-left corner, offset 0,0, once the
+            // root is attached and has a window token, unless the dialog closed before that.
+            view.post { if (this@ContentDialog.isShowing) showAtLocation(view, Gravity.TOP, 0, 0) }
         }
     }
 
@@ -207,11 +208,11 @@ class ContentDialog(
      */
     fun closeOrGoBack() {
         // The last stack entry is never popped; a stack of one or zero dismisses the dialog
-        // instead.
+        // instead, releasing the keyboard detector with it.
         if (dialogHelper.backStack.size > 1) {
             dialogHelper.popTop()
         } else {
-            super.dismiss()
+            dismiss()
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -15,6 +16,7 @@ import androidx.annotation.RequiresApi
 import app.dialog.PresentedDialog
 import app.community.flow.PopupManager
 import app.community.flow.RemovePermissionFragmentAction
+import app.screen.ActivityLifecycleTracker
 import logging.TaggedLogger
 import screenshot.ScreenshotParams
 import screenshot.ScreenshotWriteDialog
@@ -155,7 +157,7 @@ class ScreenshotDetector(val context: Activity) {
     fun startObserving() {
         logger.logDebug("screenshot detector start")
         // Registers at most one observer per process; later calls, even from other activities, do
-        // nothing.
+        // nothing until the observing activity is destroyed.
         if (contentObserver == null) {
             logger.logDebug("screenshot detector register")
             val observer = MediaObserver(
@@ -170,6 +172,19 @@ class ScreenshotDetector(val context: Activity) {
                 observer
             )
             contentObserver = observer
+            // The observer goes with the activity, so a later activity can observe again.
+            context.application.registerActivityLifecycleCallbacks(object : ActivityLifecycleTracker(context) {
+                override fun onBackground(activity: Activity?) {}
+                override fun onForeground(activity: Activity?) {}
+                override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
+                override fun onActivityDestroyed(activity: Activity) {
+                    super.onActivityDestroyed(activity)
+                    if (activity !== context) return
+                    context.contentResolver.unregisterContentObserver(observer)
+                    if (contentObserver === observer) contentObserver = null
+                    context.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            })
         }
     }
 

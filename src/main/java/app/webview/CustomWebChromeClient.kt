@@ -204,10 +204,10 @@ class CustomWebChromeClient: WebChromeClient() {
     override fun onJsBeforeUnload(view: WebView, url: String, message: String, result: JsResult)
             : Boolean {
         val context = view.context
-        // The dialog needs an Activity context; other contexts cancel so navigation is not
+        // The dialog needs an Activity context; other contexts confirm so navigation is not
         // blocked.
         if (context !is Activity || context.isFinishing) {
-            result.cancel()
+            result.confirm()
             return true
         }
 

@@ -17,6 +17,7 @@ import app.logging.EventLogger
 import app.nng.NngCommunityApi
 import app.res.AppResources
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -99,10 +100,13 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
 
                 val date =
                     it.createdDate?.let {
-                        // The parse throws on bad input, and that happens outside the try, so it
-                        // reaches the caller.
-                        SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-                            .parse(it)
+                        // A date in another form leaves the date text empty.
+                        try {
+                            SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
+                                .parse(it)
+                        } catch (e: ParseException) {
+                            null
+                        }
                     }
                 val builder = StringBuffer()
 

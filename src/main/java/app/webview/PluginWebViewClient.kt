@@ -62,7 +62,8 @@ class PluginWebViewClient(parent: BasePlugin.ActivityProvider): WebViewClient() 
 
     override fun onReceivedError(
         view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        if(pageEventListener != null) {
+        // Only the page itself failing counts; a failed image, script or frame in it does not.
+        if(pageEventListener != null && request?.isForMainFrame == true) {
             // The flag's value is unused here; non-HTTP errors always report -1.
             FeatureFlags.WEBVIEW_SHOW_ERROR_CODE.isEnabled()
             pageEventListener?.onPageError(view!!, -1, false)
@@ -73,7 +74,7 @@ class PluginWebViewClient(parent: BasePlugin.ActivityProvider): WebViewClient() 
 
     override fun onReceivedHttpError(
         view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-        if(pageEventListener != null) {
+        if(pageEventListener != null && request?.isForMainFrame == true) {
             pageEventListener?.onPageError(view!!,
                 if(FeatureFlags.WEBVIEW_SHOW_ERROR_CODE.isEnabled()) errorResponse!!.statusCode else -1,
                 true)

@@ -3,6 +3,7 @@ package app.banner
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -78,6 +79,16 @@ class BannerFragmentTest {
             val screen = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
             val home = home(screen.getViewStackManager())
             assertEquals(2, home.indicator.childCount)
+
+            // Loaded again, and detached and attached again, it keeps one dot a page and one pager.
+            home.bannerResponse = null
+            home.loadBanners()
+            home(screen.getViewStackManager())
+            assertEquals(2, home.indicator.childCount)
+            val parent = home.bannerViewPager.parent as ViewGroup
+            parent.removeView(home.bannerViewPager)
+            parent.addView(home.bannerViewPager)
+            assertEquals(1, home.bannerViewPager.childCount)
 
             page(home, 0).performClick()
             Harness.waitUntil { (Screen.popupTop() as? FeedListFragment)?.adapter?.feeds?.isNotEmpty() == true }

@@ -2,6 +2,7 @@ package app.banner
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.api.ServerHost
 import app.community.flow.ShowErrorPopupAction
 import app.screen.ContentActivity
@@ -44,8 +45,19 @@ class FeedListFragmentTest {
             assertEquals("자유게시판", list.titleView.text.toString())
             assertEquals((12 downTo 3).map { "글 $it" }, titles(list))
 
+            // A date in another form is left out of its row.
+            list.adapter.feeds[0] = list.adapter.feeds[0].let { it.copy(feed = it.feed!!.copy(createdDate = "2026-12-13")) }
+            list.adapter.notifyItemChanged(0)
+            Harness.idle()
+            assertEquals("", list.recyclerView.getChildAt(0).findViewById<TextView>(app.resources.R.id.nng_create_at).text.toString())
+
+            // Load-more fires again before the next page is in; that page comes once.
+            list.adapter.listener!!.onLoadMore()
             list.recyclerView.scrollToPosition(9)
             Harness.waitUntil { list.adapter.feeds.size == 12 }
+            Thread.sleep(300)
+            Harness.idle()
+            assertEquals(12, list.adapter.feeds.size)
             assertEquals(listOf("글 2", "글 1"), titles(list).takeLast(2))
             assertTrue(list.pagingFinished)
 

@@ -2,6 +2,7 @@ package app.screenshot
 
 import android.app.Activity
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.ImageView
 import app.community.flow.PopupManager
 import app.feed.write.FeedWriteFragment
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -79,5 +81,16 @@ class ScreenshotDetectorTest {
         write()
         Harness.idle()
         assertEquals(listOf("로그인 후 이용할 수 있습니다.", "취소", "로그인"), Popups.texts(Popups.message()))
+    }
+
+    @Test
+    fun observingEndsWithItsActivity() {
+        ScreenshotDetector.contentObserver = null
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        ScreenshotDetector(screen.get()).startObserving()
+        val observers = shadowOf(game.contentResolver).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size
+        screen.destroy()
+        assertNull(ScreenshotDetector.contentObserver)
+        assertEquals(observers - 1, shadowOf(game.contentResolver).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size)
     }
 }

@@ -10,6 +10,7 @@ import app.community.flow.PopupManager
 import app.resources.R
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -51,6 +52,13 @@ class CustomWebChromeClientTest {
         chrome.onJsBeforeUnload(page.webView, url, "", JsResult { answers += "leave:" + it.result })
         assertEquals(listOf("페이지에서 나가시겠습니까?", "변경사항이 저장되지 않을 수 있습니다.", "머무르기", "나가기"), Screen.dialogTexts())
         Screen.tap("나가기")
+        // Closed by other means, the page stays; with no activity to ask in, it leaves.
+        val stay = JsResult { answers += "stay" }
+        chrome.onJsBeforeUnload(page.webView, url, "", stay)
+        ShadowDialog.getLatestDialog().dismiss()
+        Harness.idle()
+        assertTrue(shadowOf(stay).wasCancelled())
+        chrome.onJsBeforeUnload(WebView(page.context.applicationContext), url, "", JsResult { answers += "leave:" + it.result })
 
         // As on a device whose WebView is Chrome 40 or later.
         page.webView.settings.userAgentString = "Mozilla/5.0 (Linux; Android 15; wv) AppleWebKit/537.36 Chrome/120.0.0.0 Mobile Safari/537.36"
@@ -59,7 +67,7 @@ class CustomWebChromeClientTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.js_prompt_edit).setText("테스터")
         Screen.tap("확인")
 
-        assertEquals(listOf("alert:true", "leave:true", "prompt:테스터"), answers)
+        assertEquals(listOf("alert:true", "leave:true", "leave:true", "prompt:테스터"), answers)
     }
 
     @Test
@@ -78,5 +86,12 @@ class CustomWebChromeClientTest {
         window.webChromeClient.onCloseWindow(window.webView)
         Harness.idle()
         assertSame(page, Screen.popupTop())
+
+        // Closing the last page closes the popup and its keyboard detector.
+        val popup = PopupManager.currentDialog!!
+        assertTrue(popup.getKeyboardDetector().isShowing)
+        page.webChromeClient.onCloseWindow(page.webView)
+        Harness.idle()
+        assertFalse(popup.isShowing || popup.getKeyboardDetector().isShowing)
     }
 }

@@ -2,6 +2,9 @@ package app.webview
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import app.community.flow.PopupManager
 import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
 import com.navercorp.nng.android.sdk.InAppBrowserActivity
@@ -17,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.Harness
 import testing.Screen
+import java.lang.reflect.Proxy
 import java.net.URLEncoder
 
 /** Job 5: the URLs a page goes to, each taken by the plugin that accepts it or left to the page. */
@@ -100,5 +104,27 @@ class PluginWebViewClientTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun onlyThePageItselfFailingIsAPageError() {
+        game = Harness.startGame()
+        val page = open("https://game.naver.com/lounge")
+        val errors = mutableListOf<Boolean>()
+        page.webViewClient.pageEventListener = object : PageEventListener {
+            override fun onPageStarted(view: WebView, url: String?) {}
+            override fun onPageFinished(view: WebView, url: String?) {}
+            override fun onPageError(view: WebView, errorCode: Int, isHttpError: Boolean) { errors += isHttpError }
+        }
+        fun request(mainFrame: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, method, _ ->
+            if (method.name == "isForMainFrame") mainFrame else null
+        } as WebResourceRequest
+        val notFound = WebResourceResponse("text/html", "UTF-8", 404, "Not Found", emptyMap(), null)
+
+        page.webViewClient.onReceivedHttpError(page.webView, request(false), notFound)
+        page.webViewClient.onReceivedError(page.webView, request(false), null)
+        assertTrue(errors.isEmpty())
+        page.webViewClient.onReceivedHttpError(page.webView, request(true), notFound)
+        assertEquals(listOf(true), errors)
     }
 }

@@ -24,6 +24,8 @@ class BannerViewPager : FrameLayout {
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    // Attached again after a detach, the pager made the first time stays the only one.
+    if (childCount > 0) return
 
     val viewPager2 = ViewPager2(context).also { pager ->
       (pager).apply {

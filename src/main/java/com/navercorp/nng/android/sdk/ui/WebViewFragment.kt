@@ -64,7 +64,7 @@ class WebViewFragment :
     // add NngSdk user agent
     val userAgent = webView.settings.userAgentString
     webView.settings.userAgentString = userAgent.replace(" wv",
-            "wv nng-1.3.4")
+            " wv nng-1.3.4")
 
     // for scroll bar in webView
     webView.setVerticalScrollbarOverlay(true)
@@ -77,8 +77,8 @@ class WebViewFragment :
     val refreshBridge = SwipeRefreshBridge(context, swipeLayout)
 
     webView.addJavascriptInterface(refreshBridge, JAVASCRIPT_INTERFACE_ANDROID)
-    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-    webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+    webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+    webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
     webView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
     webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
@@ -92,7 +92,7 @@ class WebViewFragment :
       try {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         cookieManager.setAcceptThirdPartyCookies(webView, true)
       } catch (e: Exception) {
       }

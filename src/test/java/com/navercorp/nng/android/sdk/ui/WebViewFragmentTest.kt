@@ -1,6 +1,7 @@
 package com.navercorp.nng.android.sdk.ui
 
 import android.content.Intent
+import android.webkit.WebSettings
 import app.api.ServerHost
 import app.banner.FeedListFragment
 import app.community.flow.PopupManager
@@ -82,6 +83,8 @@ class WebViewFragmentTest {
         val screen = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
         val page = screen.getViewStackManager().peekTop()!!.view as WebViewFragment
         assertEquals(url, shadowOf(page.webView).lastLoadedUrl)
+        // No plain-HTTP content in a page that holds the sign-in token; pages come fresh.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW to WebSettings.LOAD_DEFAULT, page.webView.settings.let { it.mixedContentMode to it.cacheMode })
 
         // The page loaded, then a link was followed.
         shadowOf(page.webView).pushEntryToHistory(url)

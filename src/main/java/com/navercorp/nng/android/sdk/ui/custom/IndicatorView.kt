@@ -55,12 +55,9 @@ class IndicatorView : LinearLayout, Pager.PagerCallback {
 
     override fun onPageScrollStateChanged(state: Int) {}
     override fun onPageSizeChanged(position: Int, size: Int) {
-        // Views are removed only when the count changes; otherwise the loop below appends a second
-        // set of dots on top of the existing ones.
-        if (maxIndicator != size) {
-            removeAllViews()
-            maxIndicator = size
-        }
+        // The dots are rebuilt on every call, so the same count again gives the same dots.
+        removeAllViews()
+        maxIndicator = size
         var i = 0
         while (i < maxIndicator) {
             val withIconRes = indicatorBackgroundResId

@@ -54,9 +54,9 @@ class PriorityLinearLayout : LinearLayout {
                     val childMeasuredWidth = child.measuredWidth
                     val childMeasuredHeight = child.measuredHeight
                     maxHeight = Math.max(maxHeight, childMeasuredHeight)
-                    countTotalWidth += childMeasuredWidth
                     val params = child.layoutParams as LayoutParams
                     val childWidth = childMeasuredWidth + (params.leftMargin + params.rightMargin)
+                    countTotalWidth += childWidth
                     // Margins count only for unweighted children; the weighted child's margins are
                     // part of its needed width.
                     if (params.weight <= 0f) {
@@ -80,9 +80,9 @@ class PriorityLinearLayout : LinearLayout {
                     val childMeasuredWidth = child.measuredWidth
                     val childMeasuredHeight = child.measuredHeight
                     maxHeight = Math.max(maxHeight, childMeasuredHeight)
-                    countTotalWidth += childMeasuredWidth
                     val params = child.layoutParams as LayoutParams
                     val childWidth = childMeasuredWidth + (params.leftMargin + params.rightMargin)
+                    countTotalWidth += childWidth
                     if (params.weight <= 0f) {
                         weightedTotalWidth += childWidth
                     } else {
@@ -95,10 +95,12 @@ class PriorityLinearLayout : LinearLayout {
             }
 
         }
-        // The weighted child only gets the width left over by the other children
+        // The weighted child only gets the width left over by the other children, none when they
+        // fill it, and its own width when the width is unspecified
         weightedChild?.measure(
             MeasureSpec.makeMeasureSpec(
-                Math.min(widthSize - weightedTotalWidth, weightedChildNeededWidth),
+                if (widthMode == MeasureSpec.UNSPECIFIED) weightedChildNeededWidth
+                else Math.max(0, Math.min(widthSize - weightedTotalWidth, weightedChildNeededWidth)),
                 MeasureSpec.EXACTLY
             ),
             MeasureSpec.makeMeasureSpec(weightedChildHeight, MeasureSpec.EXACTLY)

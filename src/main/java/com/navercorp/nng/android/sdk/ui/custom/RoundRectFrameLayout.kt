@@ -37,7 +37,7 @@ class RoundRectFrameLayout : FrameLayout {
      * Clips the children to a rounded rectangle inside the padding.
      */
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas) {
+    override fun dispatchDraw(canvas: Canvas) {
         canvas.save()
         val radius = cornerRadius.toFloat()
 
@@ -52,7 +52,7 @@ class RoundRectFrameLayout : FrameLayout {
 
         // Only drawing done after clipPath is clipped, and restore removes the clip before the
         // next draw.
-        super.onDraw(canvas)
+        super.dispatchDraw(canvas)
         canvas.restore()
     }
 
