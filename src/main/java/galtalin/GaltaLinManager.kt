@@ -6,12 +6,13 @@ import logging.TaggedLogger
 internal class GaltaLinManager {
 
     companion object {
+        @Volatile
         private var instance: GaltaLinManager? = null
         val logger = TaggedLogger.factory.create("GaltaLinRealmDao")
 
         /**
-         * Fast path reads without locking; the synchronized block does not re-check, so two racing
-         * callers can each create a manager and the last write wins.
+         * Fast path reads without locking; the synchronized block checks again, so racing callers
+         * share one manager.
          */
         fun getInstance(context: Context): GaltaLinManager {
             val current = instance
@@ -19,11 +20,11 @@ internal class GaltaLinManager {
                 return current
             }
             synchronized(this) {
+                instance?.let { return it }
                 val manager = GaltaLinManager()
-                instance = manager
-                // dbHelper is lateinit and must be set before the manager is used; here it is set
-                // after the instance is published.
+                // dbHelper is lateinit and is set before the instance is published.
                 manager.dbHelper = GaltaLinDbHelper(context)
+                instance = manager
                 return manager
             }
         }

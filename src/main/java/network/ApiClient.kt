@@ -35,6 +35,7 @@ class ApiClient private constructor() {
         .connectTimeout(options.connectTimeoutMillis, TimeUnit.MILLISECONDS)
         .readTimeout(options.readTimeoutMillis, TimeUnit.MILLISECONDS)
         .writeTimeout(options.writeTimeoutMillis, TimeUnit.MILLISECONDS)
+        .retryOnConnectionFailure(options.retryOnConnectionFailure)
         .addInterceptor(Interceptor { chain ->
             val request = chain.request()
             if (request.header(SIGNED_IN_NAME) == null) {

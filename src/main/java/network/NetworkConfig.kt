@@ -4,7 +4,7 @@ class NetworkConfig(
     val connectTimeoutMillis: Long,
     val readTimeoutMillis: Long,
     val writeTimeoutMillis: Long,
-    retryOnConnectionFailure: Boolean,
+    val retryOnConnectionFailure: Boolean,
     val isLoadForPreload: Boolean,
     val isSaveForPreload: Boolean
 ) {

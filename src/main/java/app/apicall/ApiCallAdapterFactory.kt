@@ -5,11 +5,11 @@ import com.navercorp.nng.android.core.api.entity.WebViewCall
 import network.NetworkConfig
 import retrofit2.CallAdapter
 import retrofit2.Response
+import retrofit2.adapter.rxjava2.Result
 import retrofit2.Retrofit
 import app.webview.WebViewCallAdapter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import javax.xml.transform.Result
 
 class ApiCallAdapterFactory(private val apiOptions: NetworkConfig) : CallAdapter.Factory() {
     companion object {}

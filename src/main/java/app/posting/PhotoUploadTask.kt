@@ -57,7 +57,8 @@ class PhotoUploadTask(
 
   override fun doInBackground(vararg params: StepData?): StepData {
     if (!photoAware.photos.isEmpty()) {
-      for (photoKey in photoAware.photos.keys) {
+      // A copy of the keys: answers that come in meanwhile replace entries of the map.
+      for (photoKey in photoAware.photos.keys.toList()) {
         // Null values were skipped in prepare, and photos already uploaded hold their metadata.
         val photoData = photoAware.photos[photoKey] as? PhotoUriContent ?: continue
         val imageUri = photoData.photoUri

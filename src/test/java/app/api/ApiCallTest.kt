@@ -3,6 +3,7 @@ package app.api
 import android.content.Context
 import android.net.ConnectivityManager
 import app.api2.ApiException
+import app.apicall.ApiCallAdapterFactory
 import app.api2.ErrorHandler
 import app.api2.ErrorResponseException
 import app.api2.NetworkDisconnectedException
@@ -18,6 +19,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.Boards
 import com.navercorp.nng.android.sdk.api.entity.community.Feeds
 import jackpotapi.JackpotApi
 import network.ApiClient
+import network.NetworkConfig
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import org.junit.After
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.Result
 import standin.StandInServer
 import testing.Harness
 
@@ -147,7 +151,18 @@ class ApiCallTest {
         assertEquals(null, PopupManager.currentUser)
 
         ErrorHandler().processException(ApiException(500, 90000, "internal"))
+        Harness.idle()
         assertEquals(defaultMessage, ShadowToast.getTextOfLatestToast())
     }
 
+    private interface ResultApi {
+        fun boards(): ApiCall<Result<Boards>>
+    }
+
+    @Test
+    fun resultWrapperIsPeeledForTheConverter() {
+        val type = ResultApi::class.java.getMethod("boards").genericReturnType
+        val adapter = ApiCallAdapterFactory(NetworkConfig.DEFAULT).get(type, emptyArray(), Retrofit.Builder().baseUrl(server.url() + "/").build())
+        assertEquals(Boards::class.java, adapter!!.responseType())
+    }
 }

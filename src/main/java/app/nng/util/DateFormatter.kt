@@ -1,5 +1,7 @@
 package app.nng.util
 
+import java.text.DateFormat
+import java.text.FieldPosition
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -12,16 +14,16 @@ object DateFormatter {
 
             if (date == null) return ""
             val dateFormat = SimpleDateFormat(timeFormat)
-            val timeStr = dateFormat.format(date)
+            val hourField = FieldPosition(DateFormat.HOUR_OF_DAY0_FIELD)
+            val timeStr = dateFormat.format(date, StringBuffer(), hourField).toString()
             var hour12 = false
             if (replaceZeroHour) {
-                // The "MM" pattern is the month, so the 00-to-12 replacement applies to December
-                // dates.
-                val hour = SimpleDateFormat("MM").format(date)
-                hour12 = hour == "12"
+                // The hour of the day, 00 for the first hour after midnight.
+                val hour = SimpleDateFormat("HH").format(date)
+                hour12 = hour == "00"
             }
-            // Replaces every "00" in the formatted text, not only the hour field.
-            return if (hour12) timeStr.replace("00", "12") else timeStr
+            // Only the hour field ("HH") of the formatted text becomes 12.
+            return if (hour12 && hourField.endIndex > hourField.beginIndex) timeStr.replaceRange(hourField.beginIndex, hourField.endIndex, "12") else timeStr
         }
 
 }

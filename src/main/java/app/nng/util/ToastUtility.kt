@@ -20,10 +20,10 @@ object ToastUtility {
      * @param duration 출력 시간 (Toast.LENGTH_SHORT 또는 Toast.LENGTH_LONG)
      */
     fun showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
-        // Nothing is shown when no session context is set; the call does not post to the main
-        // handler, so it runs on the caller's thread.
+        // Nothing is shown when no session context is set; the toast is posted to the main
+        // thread, so any thread may call this.
         ConfigHolder.context?.let {
-            Toast.makeText(it, message, duration).show()
+            handler.post { Toast.makeText(it, message, duration).show() }
         }
     }
 

@@ -49,6 +49,7 @@ class LoginDialogsTest {
         PopupManager.ensureLoggedIn(game) { results += it }
         Popups.message().positiveButton.performClick()
         Harness.waitUntil { results.size == 2 }
+        assertEquals(listOf(false, false), results)
         assertEquals(h_2.NEED_LOGIN, a_2.a.l())
         assertNull(PopupManager.currentUser)
     }

@@ -10,10 +10,12 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.text.SimpleDateFormat
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.Harness
 
 /** Job 15: the small helpers give their values: device id, country, dates. */
@@ -55,5 +57,17 @@ class SmallHelpersTest {
         assertEquals("2024-03-05 해제 예정", RestrictStatus(true, "2024-03-05T23:10:00").formatReleaseDate())
         assertNull(RestrictStatus(false, null).formatReleaseDate())
         assertEquals("", DateFormatter.formatDate(null, "yyyy", false))
+        // Only the first hour after midnight has its hour shown as 12.
+        val date = SimpleDateFormat("yyyyMMddHHmmss").parse("20001224000500")
+        assertEquals("2000-12-24 12:05:00", DateFormatter.formatDate(date, "yyyy-MM-dd HH:mm:ss", true))
+        assertEquals("2000-12-24 00:05:00", DateFormatter.formatDate(date, "yyyy-MM-dd HH:mm:ss", false))
+    }
+
+    @Test
+    fun toastShowsWhenAskedFromAWorkerThread() {
+        Harness.startGame()
+        Thread { ToastUtility.showToast("작업 완료") }.apply { start() }.join()
+        Harness.idle()
+        assertEquals("작업 완료", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -24,11 +24,11 @@ class NaverLoginHandler {
     }
 
     /**
-     * Only a successful refresh runs the executor, so listeners are never told about a failure
-     * here.
+     * Only a successful refresh runs the executor; a failure is told to the listeners at once.
      */
     fun onTokenRefreshed(success: Boolean) {
         if (!success) {
+            onLoggedIn(false)
             return
         }
 

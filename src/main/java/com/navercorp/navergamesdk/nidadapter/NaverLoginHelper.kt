@@ -51,7 +51,7 @@ class NaverLoginHelper {
         a_2.a.u()
         clearCookies(context)
         naverLoginHandler.logout()
-        // Passing false makes onTokenRefreshed return at once, so queued callbacks stay queued.
+        // Passing false tells queued callbacks and the listener that no one is signed in.
         naverLoginHandler.onTokenRefreshed(false)
     }
 

@@ -51,10 +51,10 @@ class PhotoContent(
 
     /**
      * True only when imageUrl has a scheme other than http or https, such as content or file,
-     * meaning a local image. A URL without a scheme returns false.
+     * meaning a local image. No URL, or one without a scheme, returns false.
      */
     fun needUpload(): Boolean {
-        val scheme = Uri.parse(imageUrl).scheme ?: return false
+        val scheme = Uri.parse(imageUrl ?: return false).scheme ?: return false
         // Both sides are lowercased, so "HTTPS" and "https" match.
         val clientSchemeList = listOf(Scheme.HTTP.name, Scheme.HTTPS.name).map { it.lowercase() }
         return !clientSchemeList.contains(scheme.lowercase())

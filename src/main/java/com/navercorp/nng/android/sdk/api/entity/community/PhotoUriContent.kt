@@ -19,10 +19,10 @@ class PhotoUriContent(
 
     /**
      * The URI travels as its string form and is parsed again here, so the instance read back is a
-     * new Uri equal in text to the one written.
+     * new Uri equal in text to the one written; no URI reads back as none.
      */
     constructor(parcel: Parcel) : this(
-        photoUri = Uri.parse(parcel.readString())
+        photoUri = parcel.readString()?.let { Uri.parse(it) }
     )
 
     override fun describeContents(): Int {
@@ -33,7 +33,7 @@ class PhotoUriContent(
      * Must stay a single string to match the single read in the parcel constructor.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(photoUri.toString())
+        parcel.writeString(photoUri?.toString())
     }
 
     companion object CREATOR : Parcelable.Creator<PhotoUriContent> {
