@@ -40,7 +40,7 @@ object AlertDialogs {
         val dialog = builder.build()
         dialog.setCancelable(cancelable)
         dialog.setOnCancelListener(cancelListener)
-        dismissListener?.let { dialog.setOnDismissListener(it) }
+        dialog.setOnDismissListener(dismissListener)
         show(dialog)
         return dialog
     }

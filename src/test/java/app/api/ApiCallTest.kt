@@ -3,10 +3,10 @@ package app.api
 import android.content.Context
 import android.net.ConnectivityManager
 import app.api2.ApiException
-import app.apicall.ApiCallAdapterFactory
 import app.api2.ErrorHandler
 import app.api2.ErrorResponseException
 import app.api2.NetworkDisconnectedException
+import app.apicall.ApiCallAdapterFactory
 import app.community.flow.PopupManager
 import app.config.ConfigHolder
 import app.config.ServiceType

@@ -10,13 +10,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.text.SimpleDateFormat
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.Harness
+import java.text.SimpleDateFormat
 
 /** Job 15: the small helpers give their values: device id, country, dates. */
 @RunWith(RobolectricTestRunner::class)
