@@ -38,7 +38,7 @@ import retrofit2.adapter.rxjava2.Result
 import standin.StandInServer
 import testing.Harness
 
-/** Job 9: how an API call's answer, or its failure, reaches the caller and the error handler. */
+/** How an API call's answer, or its failure, reaches the caller and the error handler. */
 @RunWith(RobolectricTestRunner::class)
 class ApiCallTest {
 

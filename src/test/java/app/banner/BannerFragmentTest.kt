@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Harness
 import testing.Screen
 
-/** Job 2: the banner home, in the popup and in ContentActivity. */
+/** The banner home, in the popup and in ContentActivity. */
 @RunWith(RobolectricTestRunner::class)
 class BannerFragmentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.Harness
 import testing.Screen
 
-/** Job 3: a board's article list in the popup, its paging, refresh, board picker and errors. */
+/** A board's article list in the popup, its paging, refresh, board picker and errors. */
 @RunWith(RobolectricTestRunner::class)
 class FeedListFragmentTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 13: purchase events as JSON reach the typed PurchaseListener calls. */
+/** Purchase events as JSON reach the typed PurchaseListener calls. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseEventParserTest {
 

@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.random.Random
 
-/** Job 15: random codes of the given length, from letters and digits that can't be confused. */
+/** Random codes of the given length, from letters and digits that can't be confused. */
 class RandomCodesTest {
 
     @Test

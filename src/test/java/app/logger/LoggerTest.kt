@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** Job 15: Logger prints through its printer once logging is on, and is silent in a release build. */
+/** Logger prints through its printer once logging is on, and is silent in a release build. */
 @RunWith(RobolectricTestRunner::class)
 class LoggerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Harness
 
-/** Job 10: the event log, sent at once or collected in galtalin.db and sent by the job service. */
+/** The event log, sent at once or collected in galtalin.db and sent by the job service. */
 @RunWith(RobolectricTestRunner::class)
 class EventLoggerTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.Harness
 
-/** Job 12: the community API calls a host or screen makes through NngCommunityApi. */
+/** The community API calls a host or screen makes through NngCommunityApi. */
 @RunWith(RobolectricTestRunner::class)
 class NngCommunityApiTest {
 

@@ -24,7 +24,7 @@ import testing.Harness
 import testing.MediaStoreProvider
 import testing.Popups
 
-/** Job 7: a new screenshot offers to write a post with it. */
+/** A new screenshot offers to write a post with it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreenshotDetectorTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import testing.Harness
 import testing.Screen
 
-/** Job 5: a page's JS dialogs and the windows it opens, in the popup. */
+/** A page's JS dialogs and the windows it opens, in the popup. */
 @RunWith(RobolectricTestRunner::class)
 class CustomWebChromeClientTest {
     private val url = "https://game.naver.com/lounge"

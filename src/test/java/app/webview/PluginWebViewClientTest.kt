@@ -23,7 +23,7 @@ import testing.Screen
 import java.lang.reflect.Proxy
 import java.net.URLEncoder
 
-/** Job 5: the URLs a page goes to, each taken by the plugin that accepts it or left to the page. */
+/** The URLs a page goes to, each taken by the plugin that accepts it or left to the page. */
 @RunWith(RobolectricTestRunner::class)
 class PluginWebViewClientTest {
     private lateinit var game: Activity

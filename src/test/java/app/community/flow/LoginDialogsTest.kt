@@ -12,7 +12,7 @@ import r4.a_2
 import testing.Harness
 import testing.Popups
 
-/** Job 8: sign-in, joining the lounge, and signing out on a refused token. */
+/** Sign-in, joining the lounge, and signing out on a refused token. */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogsTest {
     private val server = Harness.startServer()

@@ -25,7 +25,7 @@ import testing.MediaStoreProvider
 import testing.Popups
 import java.net.URL
 
-/** Job 6: the host opens the write screen, and the post goes to the board. */
+/** The host opens the write screen, and the post goes to the board. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedWriteFragmentTest {

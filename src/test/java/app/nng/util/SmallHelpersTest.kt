@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.Harness
 import java.text.SimpleDateFormat
 
-/** Job 15: the small helpers give their values: device id, country, dates. */
+/** The small helpers give their values: device id, country, dates. */
 @RunWith(RobolectricTestRunner::class)
 class SmallHelpersTest {
 

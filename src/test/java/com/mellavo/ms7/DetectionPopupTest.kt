@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowProcess
 import testing.Harness
 import java.time.Duration
 
-/** Job 14: the detection popup shows what was found, counts down and ends the app. */
+/** The detection popup shows what was found, counts down and ends the app. */
 @RunWith(RobolectricTestRunner::class)
 class DetectionPopupTest {
 

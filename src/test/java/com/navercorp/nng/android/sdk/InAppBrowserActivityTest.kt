@@ -13,7 +13,7 @@ import testing.Harness
 import webplugin.BasePlugin
 import webplugin.CustomTabPlugin
 
-/** Job 11: with no Custom Tabs browser, CustomTabPlugin opens the SDK's own browser on the URL. */
+/** With no Custom Tabs browser, CustomTabPlugin opens the SDK's own browser on the URL. */
 @RunWith(RobolectricTestRunner::class)
 class InAppBrowserActivityTest {
 

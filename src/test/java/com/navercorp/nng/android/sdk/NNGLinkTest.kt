@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.Harness
 
-/** Job 1: the host starts the SDK and ends it. */
+/** The host starts the SDK and ends it. */
 @RunWith(RobolectricTestRunner::class)
 class NNGLinkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import testing.Harness
 import testing.Screen
 
-/** Job 4: an article opened from the list, and the web page in the popup and in ContentActivity. */
+/** An article opened from the list, and the web page in the popup and in ContentActivity. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
 
