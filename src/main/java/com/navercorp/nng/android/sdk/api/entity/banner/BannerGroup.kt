@@ -2,13 +2,13 @@ package com.navercorp.nng.android.sdk.api.entity.banner
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BannerGroup(
-    @c_2("bannerType")
+    @SerializedName("bannerType")
     val _bannerType: String?,
-    @c_2("list")
+    @SerializedName("list")
     private val _bannerItems: List<BannerItem>?
 ) {
     /**

@@ -2,7 +2,7 @@ package com.navercorp.nng.android.sdk.api.entity.banner
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BannerItem(
@@ -10,7 +10,7 @@ data class BannerItem(
     val imageUrl: String?,
     val imageWidth: Int,
     val imageHeight: Int,
-    @c_2("landingType")
+    @SerializedName("landingType")
     private val _landingType: String?,
     val feedId: Long,
     val url: String?,

@@ -10,17 +10,17 @@ import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup.TypeBanner
 
 import java.lang.reflect.Type
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import json.GsonHolder
 
 @Keep
 data class BannerResponse(
-    @c_2("layoutType")
+    @SerializedName("layoutType")
     val _layoutType: String?,
-    @c_2("templateType")
+    @SerializedName("templateType")
     val _templateType: String?,
-    @c_2("banners")
+    @SerializedName("banners")
     private var _bannerGroups: List<BannerGroup>?
 ) {
     /**

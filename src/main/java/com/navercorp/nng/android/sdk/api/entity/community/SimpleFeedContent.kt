@@ -3,14 +3,14 @@ package com.navercorp.nng.android.sdk.api.entity.community
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable data for one feed entry; createFromParcel must read fields in exactly the order
  * writeToParcel writes them, or every later field is read from the wrong bytes.
  */
 data class SimpleFeedContent(
-    @c_2(
+    @SerializedName(
         value = "feedId",
         alternate = ["tempFeedId"]
     )
