@@ -99,12 +99,12 @@ class WebViewFragment :
     }
 
     webViewClient = PluginWebViewClient(this)
-    webViewClient.plugins!!.add(0, ExternalHostPlugin(this))
-    webViewClient.plugins!!.add(0, LoginPlugin(this))
-    webViewClient.plugins!!.add(0, CustomTabPlugin(this))
-    webViewClient.plugins!!.add(0, LogoutUrlPlugin(this))
-    webViewClient.plugins!!.add(0, ClosePlugin(this))
-    webViewClient.plugins!!.add(0, GameSdkPlugin(this))
+    webViewClient.plugins.add(0, ExternalHostPlugin(this))
+    webViewClient.plugins.add(0, LoginPlugin(this))
+    webViewClient.plugins.add(0, CustomTabPlugin(this))
+    webViewClient.plugins.add(0, LogoutUrlPlugin(this))
+    webViewClient.plugins.add(0, ClosePlugin(this))
+    webViewClient.plugins.add(0, GameSdkPlugin(this))
     webViewFileUploader = FileChooserManager(AppState.currentActivity)
     webViewClient.pageEventListener = this
 
@@ -218,7 +218,7 @@ class WebViewFragment :
   override
   fun activate(parameter: Any?) {
     if (parameter is String) {
-      firstLoadingUrl = parameter as String?
+      firstLoadingUrl = parameter
       if (firstLoadingUrl!!.contains("/sdk_lounge/")) {
         if (firstLoadingUrl != null && firstLoadingUrl!!.contains("/board/detail/")) {
           oauthLandingUrl = firstLoadingUrl
