@@ -86,7 +86,7 @@ class WebViewFragment :
     webView.settings.setEnableSmoothTransition(true)
     webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
     webView.setBackgroundColor(ResourcesCompat.getColor(resources, AppResources.color.webview_background, null))
-    apiServiceViewModel = NngCommunityApi()
+    communityApi = NngCommunityApi()
 
     if (useCookieManager) {
       try {
@@ -153,7 +153,7 @@ class WebViewFragment :
   var initialized = false
 
   var loadingTime: Long = 0
-  var apiServiceViewModel = NngCommunityApi()
+  var communityApi = NngCommunityApi()
 
   var JAVASCRIPT_INTERFACE_ANDROID = "NngSdk"
   var useCookieManager = true
