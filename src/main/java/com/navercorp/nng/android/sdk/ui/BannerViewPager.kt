@@ -27,8 +27,8 @@ class BannerViewPager : FrameLayout {
     // Attached again after a detach, the pager made the first time stays the only one.
     if (childCount > 0) return
 
-    val viewPager2 = ViewPager2(context).also { pager ->
-      (pager).apply {
+    ViewPager2(context).also { pager ->
+      pager.apply {
         adapter = listAdapter
 
         registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
