@@ -7,13 +7,13 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import app.screen.BaseStackView as Pager
+import app.screen.BaseStackView
 
 /**
  * Pager indicator that shows one dot per page, with the selected dot marked through
  * View.isSelected.
  */
-class IndicatorView : LinearLayout, Pager.PagerCallback {
+class IndicatorView : LinearLayout, BaseStackView.PagerCallback {
     var maxIndicator = 0
 
     @DrawableRes
