@@ -60,9 +60,8 @@ class IndicatorView : LinearLayout, BaseStackView.PagerCallback {
         maxIndicator = size
         var i = 0
         while (i < maxIndicator) {
-            val withIconRes = indicatorBackgroundResId
             val view = View(context)
-            view.setBackgroundResource(withIconRes)
+            view.setBackgroundResource(indicatorBackgroundResId)
             // 7dp dot with 2.5dp on each side, giving a 12dp pitch.
             val iconParam = LayoutParams(
                 dpToPx(7.0f), dpToPx(7.0f)
