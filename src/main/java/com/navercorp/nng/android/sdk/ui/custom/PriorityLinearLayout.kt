@@ -35,7 +35,7 @@ class PriorityLinearLayout : LinearLayout {
         val widthSize = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
 
         var countTotalWidth = 0
-        var weightedTotalWidth = 0
+        var unweightedTotalWidth = 0
 
         var weightedChild: View? = null
         var weightedChildNeededWidth = 0
@@ -60,7 +60,7 @@ class PriorityLinearLayout : LinearLayout {
                     // Margins count only for unweighted children; the weighted child's margins are
                     // part of its needed width.
                     if (params.weight <= 0f) {
-                        weightedTotalWidth += childWidth
+                        unweightedTotalWidth += childWidth
                     } else {
                         weightedChild = child
                         weightedChildNeededWidth = childWidth
@@ -84,7 +84,7 @@ class PriorityLinearLayout : LinearLayout {
                     val childWidth = childMeasuredWidth + (params.leftMargin + params.rightMargin)
                     countTotalWidth += childWidth
                     if (params.weight <= 0f) {
-                        weightedTotalWidth += childWidth
+                        unweightedTotalWidth += childWidth
                     } else {
                         weightedChild = child
                         weightedChildNeededWidth = childWidth
@@ -100,7 +100,7 @@ class PriorityLinearLayout : LinearLayout {
         weightedChild?.measure(
             MeasureSpec.makeMeasureSpec(
                 if (widthMode == MeasureSpec.UNSPECIFIED) weightedChildNeededWidth
-                else Math.max(0, Math.min(widthSize - weightedTotalWidth, weightedChildNeededWidth)),
+                else Math.max(0, Math.min(widthSize - unweightedTotalWidth, weightedChildNeededWidth)),
                 MeasureSpec.EXACTLY
             ),
             MeasureSpec.makeMeasureSpec(weightedChildHeight, MeasureSpec.EXACTLY)
