@@ -69,9 +69,9 @@ class AspectRatioFrameLayout: FrameLayout {
         }
 
         //Android Device 기본 사이즈 (pixcel)
-        val size = ScreenUtility.instance
+        val screen = ScreenUtility.instance
         // Measuring throws IllegalStateException until ScreenUtility has a screen size.
-        val beforeSizeWidth: Int = size?.getScreenSize()?.x ?:throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
+        val beforeSizeWidth: Int = screen?.getScreenSize()?.x ?:throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
         val beforeSizeHeight: Int = ScreenUtility.instance?.getScreenSize()?.y?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
 
         var topMargin = 0
