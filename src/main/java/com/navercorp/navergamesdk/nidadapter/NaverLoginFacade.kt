@@ -18,7 +18,7 @@ class NaverLoginFacade {
             afterProcess: LoginExecutor,
             onLoggedInListener: ((Boolean) -> Unit)?
         ) {
-            NaverLoginHelper.login(
+            NaverLoginHelper.initialize(
                 context,
                 client,
                 secret,

@@ -136,7 +136,7 @@ class NaverLoginHelper {
             }
             private set
         private lateinit var naverLoginHandler: NaverLoginHandler
-        fun login(
+        fun initialize(
             context: Context,
             client: String,
             secret: String,
