@@ -15,10 +15,10 @@ data class BannerGroup(
      * Matches the raw value by enum name ignoring case; a missing or unknown type falls back to
      * IMAGE_SINGLE.
      */
-    val bannerType: BannerGroup.TypeBanner
+    val bannerType: TypeBanner
         get() =
-            BannerGroup.TypeBanner.values().find { it.name.equals(_bannerType, true) }
-                ?: BannerGroup.TypeBanner.IMAGE_SINGLE
+            TypeBanner.values().find { it.name.equals(_bannerType, true) }
+                ?: TypeBanner.IMAGE_SINGLE
 
     /**
      * A null or absent "list" reads as an empty list.
