@@ -52,8 +52,6 @@ class ContentDialog(
 
     fun getContentView(): View = contentView
 
-    fun getContentView2(): View = contentView
-
     fun getBackButton(): ImageView = backButton
 
     fun getIndicator(): IndicatorView = indicator

@@ -27,7 +27,7 @@ class CommitFragmentLambda(
         fragment.keyboardDetector = dialog.getKeyboardDetector()
         fragment.bindViewPagerCallback(dialog.getIndicator())
         fragment.getTagName()
-        val container = dialog.getContentView2() as ViewGroup
+        val container = dialog.getContentView() as ViewGroup
         // Attaching is queued on the transaction rather than done here, and the entry is tagged
         // with the screen's tag name.
         transaction.actions.add(AttachViewAction(fragment, container, transaction))

@@ -315,7 +315,7 @@ class PopupManager {
                 // On dismiss the content is cleared, the host fragment removed and currentDialog
                 // reset, so the next show builds a fresh dialog.
                 dismissListener = DialogInterface.OnDismissListener { _ ->
-                    (currentDialog?.getContentView2() as ViewGroup).removeAllViews()
+                    (currentDialog?.getContentView() as ViewGroup).removeAllViews()
                     val foundFragment = fragmentManager.findFragmentByTag(LifecycleFragment.LIFECYCLE_FRAGMENT_TAG)
                     if (foundFragment is LifecycleFragment && currentDialog != null) {
                         fragmentManager
@@ -354,7 +354,7 @@ class PopupManager {
                     fragment.bindViewPagerCallback(dialog.getIndicator())
                     dialog.dialogHelper.peekTop()
                     fragment.getTagName()
-                    val container = dialog.getContentView2() as ViewGroup
+                    val container = dialog.getContentView() as ViewGroup
                     actions.add(AttachViewAction(fragment, container, this))
                     // The transaction is tagged with the screen's tag name so the stack can find
                     // it later.
@@ -378,7 +378,7 @@ class PopupManager {
                     fragment.keyboardDetector = dialog.getKeyboardDetector()
                     fragment.bindViewPagerCallback(dialog.getIndicator())
                     fragment.getTagName()
-                    val container = dialog.getContentView2() as ViewGroup
+                    val container = dialog.getContentView() as ViewGroup
                     actions.add(AttachViewAction(fragment, container, this))
                     withTag(fragment.getTagName())
                 }
