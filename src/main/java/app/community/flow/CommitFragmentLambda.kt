@@ -26,7 +26,6 @@ class CommitFragmentLambda(
         }
         fragment.keyboardDetector = dialog.getKeyboardDetector()
         fragment.bindViewPagerCallback(dialog.getIndicator())
-        fragment.getTagName()
         val container = dialog.getContentView() as ViewGroup
         // Attaching is queued on the transaction rather than done here, and the entry is tagged
         // with the screen's tag name.

@@ -95,7 +95,6 @@ class PopupManager {
                 AppResources.DialogLabels.joinButton,
                 { _, _ ->
                     val config = ConfigHolder.serviceConfig
-                    ConfigHolder.serviceConfig
                     val serviceType = ServiceType.NNG
                     // 0, 1번 서비스 타입은 라운지를 조회하지 않는다
                     val loungeCall = when (serviceType.ordinal) {
@@ -169,8 +168,6 @@ class PopupManager {
         fun showPopupOrDialog(activity: Activity, url: String?, isLaunch: Boolean) {
             // Set before posting so later dialog callbacks see this activity.
             currentActivity = activity
-            ConfigHolder.serviceConfig
-            ConfigHolder.serviceConfig
             runOnMain {
                 if (isLaunch) {
                     DialogHost.showDialog(activity, url, WebViewFragmentFactory(activity))
@@ -352,8 +349,6 @@ class PopupManager {
                     }
                     fragment.keyboardDetector = dialog.getKeyboardDetector()
                     fragment.bindViewPagerCallback(dialog.getIndicator())
-                    dialog.dialogHelper.peekTop()
-                    fragment.getTagName()
                     val container = dialog.getContentView() as ViewGroup
                     actions.add(AttachViewAction(fragment, container, this))
                     // The transaction is tagged with the screen's tag name so the stack can find
@@ -377,7 +372,6 @@ class PopupManager {
                     }
                     fragment.keyboardDetector = dialog.getKeyboardDetector()
                     fragment.bindViewPagerCallback(dialog.getIndicator())
-                    fragment.getTagName()
                     val container = dialog.getContentView() as ViewGroup
                     actions.add(AttachViewAction(fragment, container, this))
                     withTag(fragment.getTagName())
