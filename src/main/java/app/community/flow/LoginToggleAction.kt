@@ -14,9 +14,9 @@ class LoginToggleAction(
         // Login-required path goes through showDialog with a replace lambda; otherwise
         // commitDialog with a show lambda.
         if (loginRequired) {
-            PopupManager.DialogHost.hostOps.showDialog(activity, null, ReplacePopupLambda(activity))
+            PopupManager.DialogHost.showDialog(activity, null, ReplacePopupLambda(activity))
         } else {
-            PopupManager.DialogHost.hostOps.commitDialog(activity, null, ShowPopupLambda(activity))
+            PopupManager.DialogHost.commitDialog(activity, null, ShowPopupLambda(activity))
         }
     }
 }

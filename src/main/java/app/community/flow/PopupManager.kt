@@ -265,8 +265,6 @@ class PopupManager {
          */
         companion object DialogHostOps {
 
-            val hostOps: DialogHostOps get() = this
-
             lateinit var fragmentManager: FragmentManager
 
             lateinit var dismissListener: DialogInterface.OnDismissListener

@@ -11,6 +11,6 @@ class ShowErrorPopupAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        PopupManager.DialogHost.hostOps.commitDialog(activity, requestCode, ViewPopupFactory(activity))
+        PopupManager.DialogHost.commitDialog(activity, requestCode, ViewPopupFactory(activity))
     }
 }

@@ -15,7 +15,7 @@ class ShowImagePopupAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        PopupManager.DialogHost.hostOps.commitDialog(
+        PopupManager.DialogHost.commitDialog(
             activity,
             requestCode,
             ImagePopupFactory(activity, title, body, imageUri)
