@@ -137,7 +137,7 @@ class PopupManager {
 
         fun showLoginPopup(
             activity: Activity,
-            postId: Int = 0,
+            boardId: Int = 0,
             title: String = "",
             body: String = "",
             uri: Uri? = null
@@ -156,7 +156,7 @@ class PopupManager {
                     } else {
                         // Already on the main thread here, so this runs immediately rather than
                         // being posted.
-                        runOnMain(ShowImagePopupAction(activity, postId, title, body, uri))
+                        runOnMain(ShowImagePopupAction(activity, boardId, title, body, uri))
                     }
                 }
             }

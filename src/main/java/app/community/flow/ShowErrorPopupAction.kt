@@ -3,14 +3,14 @@ package app.community.flow
 import android.app.Activity
 
 /**
- * Commits a FeedListFragment dialog under the given request code.
+ * Commits a FeedListFragment dialog for the given board.
  */
 class ShowErrorPopupAction(
     private val activity: Activity,
-    private val requestCode: Int
+    private val boardId: Int
 ) : () -> Unit {
 
     override fun invoke() {
-        PopupManager.DialogHost.commitDialog(activity, requestCode, ViewPopupFactory(activity))
+        PopupManager.DialogHost.commitDialog(activity, boardId, ViewPopupFactory(activity))
     }
 }

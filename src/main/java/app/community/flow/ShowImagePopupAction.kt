@@ -4,11 +4,11 @@ import android.app.Activity
 import android.net.Uri
 
 /**
- * Commits a dialog with a prefilled write fragment under requestCode.
+ * Commits a dialog with a prefilled write fragment for the board boardId.
  */
 class ShowImagePopupAction(
     private val activity: Activity,
-    private val requestCode: Int,
+    private val boardId: Int,
     private val title: String,
     private val body: String,
     private val imageUri: Uri?
@@ -17,7 +17,7 @@ class ShowImagePopupAction(
     override fun invoke() {
         PopupManager.DialogHost.commitDialog(
             activity,
-            requestCode,
+            boardId,
             ImagePopupFactory(activity, title, body, imageUri)
         )
     }
