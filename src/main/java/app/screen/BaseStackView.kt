@@ -62,7 +62,7 @@ abstract class BaseStackView : FrameLayout {
       return
     }
     // Kept for restoreState and registerKeyboardListener on the next attach.
-    savedInstanceState = state as Bundle?
+    savedInstanceState = state
 
     val superState = state.getParcelable<Parcelable?>(bundleKey)
     if (superState != null)

@@ -22,7 +22,7 @@ class FetchBoardAuthorityAction(
     override fun invoke() {
         // ref.element must be set by the time this runs; it is read when invoked, not when
         // constructed.
-        val api = ref.element as NngCommunityApi
+        val api = ref.element
         // The base URL is the NNG service config of this api instance.
         val baseUrl = api.api.forType(ServiceType.NNG).baseUrl
 
