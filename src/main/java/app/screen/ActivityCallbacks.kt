@@ -8,5 +8,5 @@ import android.view.View
  */
 interface ActivityCallbacks {
   fun onDismiss()
-  fun onAttachView(activity: Activity, w: View?)
+  fun onAttachView(activity: Activity, view: View?)
 }

@@ -95,9 +95,9 @@ abstract class BaseStackView : FrameLayout {
     // State is restored before createView, so the view can be built from the restored values.
     restoreState(savedInstanceState)
     val inflater = LayoutInflater.from(context)
-    val w = createView(inflater)
-    if (w != null) {
-      registerKeyboardListener(w, savedInstanceState)
+    val view = createView(inflater)
+    if (view != null) {
+      registerKeyboardListener(view, savedInstanceState)
       onStackCreated()
     }
     // Runs a call deferred by activateOrDefer while detached; only the most recent deferred object
