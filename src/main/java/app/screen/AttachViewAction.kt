@@ -14,16 +14,12 @@ class AttachViewAction(
             return
         }
 
-        // 2) 이제부터는 null이 아님이 보장되므로 !! 없이 안전하게 접근 (스마트 캐스트 됨)
-        val v = view
-        val c = container
+        // 2) 실제 UI 처리
+        container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        view.parentView = container
+        view.setVisibility(View.VISIBLE)
 
-        // 3) 실제 UI 처리
-        c.addView(v, ViewGroup.LayoutParams(-1, -1))
-        v.parentView = c
-        v.setVisibility(View.VISIBLE)
-
-        // 4) transaction에 반영
-        transaction.view = v
+        // 3) transaction에 반영
+        transaction.view = view
     }
 }
