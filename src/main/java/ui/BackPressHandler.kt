@@ -30,7 +30,7 @@ object BackPressHandler {
             }
         }.apply {
             val frame = FrameLayout(context)
-            frame.addView(NNGProgressBar(context), FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+            frame.addView(NNGProgressBar(context), FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             setContentView(frame)
             setCancelable(false)
             show()
