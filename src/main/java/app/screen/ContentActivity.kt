@@ -127,13 +127,13 @@ class ContentActivity : Activity(),
     private fun updateButtonVisibility() {
         // With an empty stack, or a top record without a view, button visibility is left
         // unchanged.
-        val world = viewStackManager.peekTop() ?: return
-        val view = world.view ?: return
+        val top = viewStackManager.peekTop() ?: return
+        val view = top.view ?: return
 
         // The back button tracks the stack depth, while the indicator tracks the top view's own
         // history.
-        backButton.visibility = if (viewStackManager.canGoBack() == true) View.VISIBLE else View.GONE
-        indicator.visibility = if (view.canGoBack() == true) View.VISIBLE else View.GONE
+        backButton.visibility = if (viewStackManager.canGoBack()) View.VISIBLE else View.GONE
+        indicator.visibility = if (view.canGoBack()) View.VISIBLE else View.GONE
     }
 
     fun fullScreenImmersive(view: View) {

@@ -78,13 +78,13 @@ class ContentDialog(
      */
     private fun updateButtonVisibility() {
         // With an empty stack, or a top record without a view, visibility is left as it is.
-        val world = dialogHelper.peekTop() ?: return
-        val view = world.view ?: return
+        val top = dialogHelper.peekTop() ?: return
+        val view = top.view ?: return
 
         // The back button reflects the dialog's stack, while the indicator reflects the top view's
         // own history.
-        backButton.visibility = if (dialogHelper.canGoBack() == true) View.VISIBLE else View.GONE
-        indicator.visibility = if (view.canGoBack() == true) View.VISIBLE else View.GONE
+        backButton.visibility = if (dialogHelper.canGoBack()) View.VISIBLE else View.GONE
+        indicator.visibility = if (view.canGoBack()) View.VISIBLE else View.GONE
     }
 
     //**************************
