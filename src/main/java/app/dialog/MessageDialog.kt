@@ -57,7 +57,7 @@ class MessageDialog(context: Context) : BaseDialog(context), DialogInterface.OnD
 
         // A null or empty label hides the button; a button is hidden but never shown again here,
         // so a later call with text leaves it hidden.
-        negativeButton?.apply {
+        negativeButton.apply {
             if (!isEmptyText(negativeText)) {
                 text = negativeText
                 setOnClickListener { onNegativeClick(negativeListener, it) }
@@ -66,7 +66,7 @@ class MessageDialog(context: Context) : BaseDialog(context), DialogInterface.OnD
             }
         }
         // the neutral button ignores its text and listener and is always hidden
-        neutralButton?.apply {
+        neutralButton.apply {
             // Always takes the hidden branch, since null counts as empty.
             if (!isEmptyText(null)) {
                 text = null
@@ -76,7 +76,7 @@ class MessageDialog(context: Context) : BaseDialog(context), DialogInterface.OnD
             }
         }
 
-        positiveButton?.apply {
+        positiveButton.apply {
             if (!isEmptyText(positiveText)) {
                 text = positiveText
                 setOnClickListener { onPositiveClick(positiveListener, it) }

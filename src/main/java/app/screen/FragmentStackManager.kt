@@ -43,7 +43,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
             // Tasks run in push order, since Stack iterates from its bottom; clearing afterwards
             // keeps a second onStart from replaying them.
             pendingTasks.forEach {
-                it?.run()
+                it.run()
             }
             pendingTasks.clear()
 
