@@ -47,7 +47,7 @@ class ListDialog(context: Context) : BaseDialog(context) {
      * visible controls only the separator; the header text is always set.
      */
     fun createHeader(visible: Boolean, text: String): View {
-        val view = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
             .inflate(AppResources.LayoutRes.headerLayout, null, false)
             .apply {
 
@@ -56,7 +56,6 @@ class ListDialog(context: Context) : BaseDialog(context) {
 
                 findViewById<TextView>(AppResources.IdRes.headerText).text = text
             }
-        return view
     }
 
     fun populateItems(
@@ -117,9 +116,8 @@ class ListDialog(context: Context) : BaseDialog(context) {
     }
 
     fun createItemView(): TextView {
-        val view = LayoutInflater.from(context)
+        return LayoutInflater.from(context)
             .inflate(AppResources.LayoutRes.itemLayout, null, false) as TextView
-        return view
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
