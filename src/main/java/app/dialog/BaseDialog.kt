@@ -37,7 +37,7 @@ open class BaseDialog(context: Context) : Dialog(context) {
                 // adds outside-touch watching, non-modal touch and dimming.
                 params.flags =
                     winParent.attributes.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-                params.windowAnimations = AppResources.DialogConfig.windowAnimation
+                params.windowAnimations = AppResources.DialogConfig.windowAnimations
                 window.attributes = params
                 if (FeatureFlags.instance.isEnabled()) {
                     window.navigationBarColor = Color.TRANSPARENT

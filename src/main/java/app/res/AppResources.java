@@ -109,7 +109,6 @@ public final class AppResources {
     public static final class DialogConfig {
         public static final int popupTheme = R.style.PopupTheme;
         public static final int dialogTheme = R.style.DialogTheme;
-        public static final int windowAnimation = R.style.PopupWindowAnimation;
         public static final int windowAnimations = R.style.PopupWindowAnimation;
         public static final int listWindowAnimation = R.style.ListWindowAnimation;
 
