@@ -5,6 +5,7 @@ import network.ApiClient
 import app.config.ConfigHolder
 import app.endpoint.ArticleEndpoint
 import app.config.ServiceType
+import com.navercorp.nng.android.sdk.api.entity.banner.BannerGroup
 import com.navercorp.nng.android.sdk.api.entity.banner.BannerResponse
 
 /**
@@ -18,8 +19,8 @@ class BannerUrlHandler(private val callback: (String) -> Unit) : EmptyApiCallbac
         if (!data.bannerGroups.isEmpty()) {
             // Each matching group overwrites url, so the last qualifying group wins.
             for (group in data.bannerGroups) {
-                // only the banner type whose ordinal is 1 is handled
-                if (group.bannerType.ordinal != 1) {
+                // only notice banners are handled
+                if (group.bannerType != BannerGroup.TypeBanner.NOTICE_SINGLE) {
                     continue
                 }
                 if (group.bannerItems.isEmpty()) {
