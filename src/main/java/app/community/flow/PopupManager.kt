@@ -97,10 +97,10 @@ class PopupManager {
                     val config = ConfigHolder.serviceConfig
                     val serviceType = ServiceType.NNG
                     // 0, 1번 서비스 타입은 라운지를 조회하지 않는다
-                    val loungeCall = when (serviceType.ordinal) {
-                        // For these two ordinals no request is made, so loungeCall stays null and
+                    val loungeCall = when (serviceType) {
+                        // For these two types no request is made, so loungeCall stays null and
                         // neither callback nor cancel runs after the join button.
-                        0, 1 -> null
+                        ServiceType.NONE, ServiceType.GAME -> null
                         else -> {
                             val loungeId = config.forType(serviceType).loungeId
                             ApiClient.getInstance()
