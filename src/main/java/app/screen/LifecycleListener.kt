@@ -3,8 +3,8 @@ package app.screen
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Mirrors the lifecycle callbacks; the create callback is named onCreate2 so it does not clash
- * with Dialog.onCreate in BaseDialog.
+ * Mirrors the lifecycle callbacks; the create callback is named onCreate2 so it stays apart from
+ * DefaultLifecycleObserver.onCreate in FragmentStackManager, which implements both.
  */
 interface LifecycleListener {
   fun onPause(owner: LifecycleOwner)
