@@ -87,15 +87,15 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
         val serviceConfig = ConfigHolder.serviceConfig
         val activity = PopupManager.currentActivity ?: return
         val endpoint = ApiClient.getInstance().create(EndpointHolder)
-        val card: ApiCall<Boards>?
+        val call: ApiCall<Boards>?
         val url = serviceConfig.forType(ServiceType.NNG).baseUrl
         val loggedIn = NaverLoginFacade.isLoggedIn(activity)
-        card = if (loggedIn)
+        call = if (loggedIn)
             endpoint.boardsWithLogin(url)
         else
             endpoint.boards(url)
 
-        card?.enqueueWithHandler(object : EmptyApiCallback<Boards>() {
+        call?.enqueueWithHandler(object : EmptyApiCallback<Boards>() {
             override fun onComplete(response: Boards) {
                 boards = response
                 callback()
