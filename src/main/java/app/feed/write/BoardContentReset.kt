@@ -6,7 +6,7 @@ internal class BoardContentReset(private val fragment: FeedWriteFragment) : Func
      * Clears the board slot to an empty name and id 0, used when the user declines to join.
      */
     override fun invoke() {
-        (fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD) as FeedWriteFragment.BoardContent).let {
+        fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD)!!.let {
             it.boardName = ""
             it.boardId = 0
         }

@@ -13,7 +13,7 @@ internal class LoungeBoardSelector(
      * the board slot, then the adapter is told to refresh.
      */
     override fun invoke(lounge: SimpleLounge) {
-        (fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD) as FeedWriteFragment.BoardContent).let {
+        fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD)!!.let {
             it.boardName = board.board!!.boardName
             it.boardId = board.board!!.boardId
         }

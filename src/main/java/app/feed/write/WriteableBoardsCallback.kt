@@ -17,10 +17,10 @@ internal class WriteableBoardsCallback(
         fragment.writeableBoards = response.writableBoardViews
         fragment.writeableBoards?.forEach {
             if (it.board?.boardId == boardId) {
-                fragment.adapter?.secondaryItems?.size?.let { l ->
-                    if (l > fragment.TYPE_BOARD - 1) {
+                fragment.adapter?.secondaryItems?.size?.let { size ->
+                    if (size > fragment.TYPE_BOARD - 1) {
                         val boardContent =
-                            fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD) as? FeedWriteFragment.BoardContent
+                            fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD)
                         if (boardContent != null) {
                             // Member-only boards ask the user to join the lounge first
                             if (it.board?.memberWriteBoard == true) {
@@ -37,7 +37,7 @@ internal class WriteableBoardsCallback(
                                     return@let
                                 }
                             }
-                            (fragment.adapter?.secondaryItems?.get(fragment.TYPE_BOARD) as FeedWriteFragment.BoardContent).let { board ->
+                            boardContent.let { board ->
                                 board.boardName = it.board.boardName
                                 board.boardId = it.board.boardId
                             }
