@@ -33,9 +33,7 @@ abstract class NngBase {
     init {
         // The session config is read once at construction, so later replacement of
         // ConfigHolder.serviceConfig is not seen by an existing instance.
-        val session = ConfigHolder
-        api = session.serviceConfig
-        session.serviceConfig.javaClass
+        api = ConfigHolder.serviceConfig
     }
 
 }

@@ -24,7 +24,7 @@ class NngCommunityApi : NngBase() {
      * one; both target the NNG service config.
      */
     fun getBoards(context: Context):ApiCall<Boards>?{
-        return with(ApiClient.getInstance().create(EndpointHolder.Companion)) {
+        return with(ApiClient.getInstance().create(EndpointHolder)) {
             if(NaverLoginFacade.isLoggedIn(context))
                 boardsWithLogin(api.forType(ServiceType.NNG).baseUrl)
             else
@@ -37,7 +37,7 @@ class NngCommunityApi : NngBase() {
      * endpoint.
      */
     fun requestWebViewCall(activity: Activity, boardId:Long): WebViewCall {
-        return with(ApiClient.getInstance().create(ArticleEndpoint.Companion)){
+        return with(ApiClient.getInstance().create(ArticleEndpoint)){
             webViewCall(api.forType(ServiceType.NNG).baseUrl, boardId)
         }
     }
