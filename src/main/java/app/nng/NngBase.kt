@@ -16,7 +16,7 @@ abstract class NngBase {
     /**
      * service config
      */
-    val api: ServiceConfig
+    val serviceConfig: ServiceConfig
 
     /**
      * service type
@@ -33,7 +33,7 @@ abstract class NngBase {
     init {
         // The session config is read once at construction, so later replacement of
         // ConfigHolder.serviceConfig is not seen by an existing instance.
-        api = ConfigHolder.serviceConfig
+        serviceConfig = ConfigHolder.serviceConfig
     }
 
 }

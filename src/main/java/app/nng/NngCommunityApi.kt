@@ -26,9 +26,9 @@ class NngCommunityApi : NngBase() {
     fun getBoards(context: Context):ApiCall<Boards>?{
         return with(ApiClient.getInstance().create(EndpointHolder)) {
             if(NaverLoginFacade.isLoggedIn(context))
-                boardsWithLogin(api.forType(ServiceType.NNG).baseUrl)
+                boardsWithLogin(serviceConfig.forType(ServiceType.NNG).baseUrl)
             else
-                boards(api.forType(ServiceType.NNG).baseUrl)
+                boards(serviceConfig.forType(ServiceType.NNG).baseUrl)
         }
     }
 
@@ -38,7 +38,7 @@ class NngCommunityApi : NngBase() {
      */
     fun requestWebViewCall(activity: Activity, boardId:Long): WebViewCall {
         return with(ApiClient.getInstance().create(ArticleEndpoint)){
-            webViewCall(api.forType(ServiceType.NNG).baseUrl, boardId)
+            webViewCall(serviceConfig.forType(ServiceType.NNG).baseUrl, boardId)
         }
     }
 

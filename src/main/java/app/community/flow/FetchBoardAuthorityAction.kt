@@ -24,7 +24,7 @@ class FetchBoardAuthorityAction(
         // constructed.
         val api = ref.element
         // The base URL is the NNG service config of this api instance.
-        val baseUrl = api.api.forType(ServiceType.NNG).baseUrl
+        val baseUrl = api.serviceConfig.forType(ServiceType.NNG).baseUrl
 
         val call: ApiCall<BoardAuthority> = ApiClient.getInstance()
             .create(EndpointHolder)
