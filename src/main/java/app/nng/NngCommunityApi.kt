@@ -33,12 +33,12 @@ class NngCommunityApi : NngBase() {
     }
 
     /**
-     * The activity argument is not used; only boardId and the NNG service config reach the
+     * The activity argument is not used; only feedId and the NNG service config reach the
      * endpoint.
      */
-    fun requestWebViewCall(activity: Activity, boardId:Long): WebViewCall {
+    fun requestWebViewCall(activity: Activity, feedId:Long): WebViewCall {
         return with(ApiClient.getInstance().create(ArticleEndpoint)){
-            webViewCall(serviceConfig.forType(ServiceType.NNG).baseUrl, boardId)
+            webViewCall(serviceConfig.forType(ServiceType.NNG).baseUrl, feedId)
         }
     }
 
