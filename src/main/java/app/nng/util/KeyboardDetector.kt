@@ -62,11 +62,11 @@ class KeyboardDetector : PopupWindow() {
         // A stored height of 0 or less means nothing was measured for that orientation yet, so the
         // estimate is used.
         return if(this.isLandscape()) {
-            (with(KeyboardSettings()) { load(landscapeHeightKey, 0) } as Int).let {
+            with(KeyboardSettings()) { load(landscapeHeightKey, 0) }.let {
                 if (it <= 0) getEstimatedKeyboardHeight() else it
             }
         } else {
-            (with(KeyboardSettings()) { load(portraitHeightKey, 0) } as Int).let {
+            with(KeyboardSettings()) { load(portraitHeightKey, 0) }.let {
                 if (it <= 0) getEstimatedKeyboardHeight() else it
             }
         }
@@ -78,9 +78,9 @@ class KeyboardDetector : PopupWindow() {
         // Runs on every global layout; ScreenUtility.instance must already be set or this throws.
         layoutChangeCount++
 
-        val realScreenSize = ScreenUtility.instance
+        val screenUtil = ScreenUtility.instance
                 ?: throw IllegalStateException("Not Initialized. Call CurrentScreen.initInstance() first")
-        lastScreenSize = realScreenSize.getRealScreenSize()
+        lastScreenSize = screenUtil.getRealScreenSize()
 
         val rect = Rect()
 
