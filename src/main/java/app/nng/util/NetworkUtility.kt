@@ -28,13 +28,12 @@ object NetworkUtility {
      * @return 연결 상태 리턴
      */
     fun isNetworkConnected(): Boolean {
-        val session = ConfigHolder
         // Returns false before initialization instead of touching a null context.
         if (!ConfigHolder.initialized) {
             logger.logDebug("[ Network Connection ] NNG not Initialized")
             return false
         }
-        val cm = session.context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = ConfigHolder.context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // No active network counts as disconnected.
         val activeNetwork = cm.activeNetworkInfo
