@@ -33,13 +33,13 @@ object CountryUtility {
 
             // Before detectCountry succeeds, the locale's country is returned; it may be empty.
             if(!countryResolved){
-                val languageCode = context.resources.configuration.locale.country.toUpperCase()
+                val countryCode = context.resources.configuration.locale.country.toUpperCase()
 
 
                 // 시도를 했는데 실패
                 //
                 //TODO 이상 상황 대응 방안 고려 필요
-                return languageCode
+                return countryCode
 
             }else{
                 // The SIM country takes precedence over the network country.
