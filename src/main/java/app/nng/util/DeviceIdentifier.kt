@@ -52,8 +52,8 @@ class DeviceIdentifier(private val context: Context) {
         get() {
             // A null ANDROID_ID or serial is concatenated as the text "null", so the hash still
             // succeeds with a stable input.
-            val js = getBuildFingerprint()
-            val source = js + Build.SERIAL + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            val fingerprint = getBuildFingerprint()
+            val source = fingerprint + Build.SERIAL + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
             var uuid: String? = null
             // Any hashing failure is swallowed and falls through to the H_ fallback below.
