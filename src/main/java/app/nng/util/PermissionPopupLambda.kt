@@ -10,10 +10,9 @@ internal class PermissionPopupLambda(private val permissionRequest: PermissionRe
     /**
      * Invoke
      *
-     * @param p 매개변수
+     * @param fragment 매개변수
      */
-    override fun invoke(p: Fragment) {
-        val fragment = p
+    override fun invoke(fragment: Fragment) {
         // The request code comes back in the fragment's permission result callback, so it must
         // match the code there.
         fragment.requestPermissions(permissionRequest.permissions, permissionRequest.requestCode)
