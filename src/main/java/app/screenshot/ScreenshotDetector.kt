@@ -13,7 +13,6 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
-import app.dialog.PresentedDialog
 import app.community.flow.PopupManager
 import app.community.flow.RemovePermissionFragmentAction
 import app.screen.ActivityLifecycleTracker
@@ -75,7 +74,7 @@ class ScreenshotDetector(val context: Activity) {
             }
 
             override fun onWrite(dialog: DialogInterface?, model: ScreenshotParams) {
-                dialog?.let { (it as PresentedDialog<*, *>).dismiss() }
+                dialog?.dismiss()
                 okAction.invoke()
             }
         }
@@ -111,10 +110,10 @@ class ScreenshotDetector(val context: Activity) {
             cursor?.use {
                 val nameColumn =
                     cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
-                val idColumn =
+                val pathColumn =
                     cursor.getColumnIndex(MediaStore.Images.Media.RELATIVE_PATH)
                 while (cursor.moveToNext()) {
-                    val path = cursor.getString(idColumn) + cursor.getString(nameColumn)
+                    val path = cursor.getString(pathColumn) + cursor.getString(nameColumn)
                     onPathFound(path)
                 }
                 cursor.close()
