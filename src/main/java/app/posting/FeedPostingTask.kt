@@ -15,7 +15,7 @@ import steps.StepData
 class FeedPostingTask(parentService: NNGStepwiseTaskService,
                       postingPhase: PostingType) : PostingTask(parentService, postingPhase) {
 
-  lateinit var apiAware: FeedAware
+  lateinit var feedAware: FeedAware
 
   override fun onPreExecute() {
   }
@@ -33,10 +33,10 @@ class FeedPostingTask(parentService: NNGStepwiseTaskService,
 
     // Caches the data after confirming that it supports FeedAware which facilitates the access
     // to the feed information.
-    apiAware = data
+    feedAware = data
 
     // Exit if the new feed is null.
-    if (apiAware.feed == null) {
+    if (feedAware.feed == null) {
       return false
     }
 
@@ -50,7 +50,7 @@ class FeedPostingTask(parentService: NNGStepwiseTaskService,
    */
   override fun doInBackground(vararg params: StepData?): StepData {
     // Calls the feed write API with the new feed.
-    val newFeed = apiAware.feed
+    val newFeed = feedAware.feed
     val config = ConfigHolder.serviceConfig
     val feedApi = ApiClient.getInstance().create(FeedWrite)
     val call = feedApi.writeFeed(config.forType(ServiceType.NNG).baseUrl, newFeed)
