@@ -451,16 +451,15 @@ class FeedListFragment(context: Context) : BaseStackView(context) {
                 selected,
                 { view ->
                     if (view is TextView) {
-                        val textView = view
-                        if (textView.text.toString() == "전체 게시판") {
+                        if (view.text.toString() == "전체 게시판") {
                             selectBoard(0, false)
                         } else {
                             // Matching is by name only, so duplicate board names select every
                             // board that matches, one after another. Group headers can match as
                             // well, but onBoardPicked finds no board for them.
                             for (item in items) {
-                                if (item.text == textView.text) {
-                                    val itemName = textView.text.toString()
+                                if (item.text == view.text) {
+                                    val itemName = view.text.toString()
                                     onBoardPicked(boardList, itemName)
                                 }
                             }
