@@ -28,22 +28,22 @@ open class ErrorHandler {
 
     fun processException(e: Throwable) {
         val message: String? = e.message
-        val string: String =
+        val defaultMessage: String =
             ConfigHolder.context!!.resources.getString(AppResources.DialogLabels.defaultErrorMessage)
         // Order matters: both subclasses must be tested before ApiException, which would otherwise
         // catch them.
         if (e is NetworkDisconnectedException) {
-            handleApiError((e as NetworkDisconnectedException).statusCode, (e as NetworkDisconnectedException).errorCode, string)
+            handleApiError(e.statusCode, e.errorCode, defaultMessage)
         } else if (e is ErrorResponseException) {
             // Only server error responses pass their own message; every other case uses the
             // default resource text.
-            handleApiError((e as ErrorResponseException).statusCode, (e as ErrorResponseException).errorCode, (e as ErrorResponseException).errorMessage)
+            handleApiError(e.statusCode, e.errorCode, e.errorMessage)
         } else if (e is ApiException) {
-            handleApiError((e as ApiException).statusCode, (e as ApiException).errorCode, string)
+            handleApiError(e.statusCode, e.errorCode, defaultMessage)
         } else {
             // Non-API throwables map to status 0 and error 0, so neither the logout nor the toast
             // fires.
-            handleApiError(0, 0, string)
+            handleApiError(0, 0, defaultMessage)
         }
         // A throwable without a message is logged under the literal text "null".
         logger.logError(message ?: "null", e)
