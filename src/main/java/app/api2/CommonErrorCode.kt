@@ -1,7 +1,7 @@
 package app.api2
 
 /**
- * Codes compared against ApiException.errorCode; handlers read entry 0 directly.
+ * Codes compared against ApiException.errorCode.
  */
 enum class CommonErrorCode(code: Int) {
     COMMON_ERROR(90000);

@@ -1,6 +1,7 @@
 package app.api2
 
 import com.navercorp.navergamesdk.nidadapter.NaverLoginFacade
+import app.api.ResultCode
 import app.config.ConfigHolder
 import app.community.flow.PopupManager
 import logging.TaggedLogger
@@ -14,14 +15,14 @@ open class ErrorHandler {
      * A 401 logs the user out only when an activity is current; otherwise nothing happens for it.
      */
     open fun handleApiError(statusCode: Int, errorCode: Int, errorMessage: String) {
-        if (statusCode == 401) {
+        if (statusCode == ResultCode.ERROR_NOT_AUTHORIZED.value) {
             val currentActivity = PopupManager.currentActivity
             if (currentActivity != null) {
                 NaverLoginFacade.logout(currentActivity)
             }
         }
-        // Only the first enum entry, COMMON_ERROR (90000), triggers a toast of the given message.
-        if (CommonErrorCode.values()[0].code == errorCode) {
+        // Only COMMON_ERROR (90000) triggers a toast of the given message.
+        if (CommonErrorCode.COMMON_ERROR.code == errorCode) {
             ToastUtility.showToast(errorMessage)
         }
     }
