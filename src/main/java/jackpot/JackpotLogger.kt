@@ -80,8 +80,8 @@ class JackpotLogger {
             // Assigns the same mutable map, so jp and events are one object; a plain assignment
             // like this does not throw.
             jp = events
-        } catch (params: Exception) {
-            logger.logException(params)
+        } catch (e: Exception) {
+            logger.logException(e)
         }
 
         // An empty events map is never sent or stored, but finished is still set to true below.
@@ -112,9 +112,9 @@ class JackpotLogger {
                                     ).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build()
                                     (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
                                         .schedule(jobInfo)
-                                } catch (params2: Throwable) {
+                                } catch (e: Throwable) {
                                     // sync job schedule
-                                    GaltaLinSendManager.logger.logException(params2)
+                                    GaltaLinSendManager.logger.logException(e)
                                 }
                             } else {
                                 GaltaLinSendManager.pendingCount = tempCount + 1
@@ -139,8 +139,8 @@ class JackpotLogger {
                     }
                 }
 
-            } catch (params2: Exception) {
-                GaltaLinSendManager.logger.logException(params2)
+            } catch (e: Exception) {
+                GaltaLinSendManager.logger.logException(e)
             }
         }
 
