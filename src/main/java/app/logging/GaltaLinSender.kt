@@ -107,7 +107,7 @@ public class GaltaLinSender(override val context: Context) :
             // 유저 키가 유효하지 않으면, "__UNKNOWN__"으로 설정
             val userSettings = UserSettings()
             // A stored key of 0 is treated as no user and sent as "__UNKNOWN__".
-            val userKey = userSettings.getLong(userSettings.userKey, 0L) as Long
+            val userKey = userSettings.getLong(userSettings.userKey, 0L)
             params["user_key"] =
                 if (userKey == 0L) "__UNKNOWN__" else userKey.toString()
 
