@@ -125,9 +125,9 @@ class ApiCall<T : Any> @JvmOverloads constructor(
         callbackWrapper: ApiCallback.CallbackWrapper<T>
     ) {
         var success = true
-        ApiCall.logger.logDebug("onResponse :: url (%s)", response.raw().request().url())
-        ApiCall.logger.logDebug("onResponse :: code (%s)", response.code())
-        ApiCall.logger.logDebug("onResponse :: body (%s)", response.body())
+        logger.logDebug("onResponse :: url (%s)", response.raw().request().url())
+        logger.logDebug("onResponse :: code (%s)", response.code())
+        logger.logDebug("onResponse :: body (%s)", response.body())
         when (response.code()) {
             in 200 until 300 -> {
                 // A 2xx response with a null body reports no completion yet still ends with
