@@ -10,7 +10,6 @@ internal class InsertLogTask(
 ) : AsyncTask<Void?, Void?, Void?>() {
 
     override fun doInBackground(vararg params: Void?): Void? {
-        val logData = logData
         // Holds the manager lock so the database is not closed by one task while another is
         // writing.
         synchronized(manager.lock) {
@@ -39,7 +38,7 @@ internal class InsertLogTask(
             val sb = StringBuilder()
             sb.append("jackpotdb insert data: result=$result, log=")
             val log = GsonHolder.gson.toJson(logData)
-            sb.append(log.toString())
+            sb.append(log)
             logger.logDebug(sb.toString())
             // Closed on every run, so each insert opens the database again.
             writableDatabase.close()
