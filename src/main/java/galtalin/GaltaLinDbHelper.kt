@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
 internal class GaltaLinDbHelper(context: Context) :
-    SQLiteOpenHelper(context, datebase, null, version) {
+    SQLiteOpenHelper(context, database, null, version) {
 
     companion object {
-        const val datebase: String = "galtalin.db"
+        const val database: String = "galtalin.db"
         const val version: Int = 1
 
         const val id: String = "_id"
