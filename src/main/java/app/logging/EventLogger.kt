@@ -18,7 +18,7 @@ object EventLogger {
     public fun logEvent(
         event: JackpotLogger.GaltaLinEventInfo,
         extra: Map<String, Any>? = HashMap<String, Any>(),
-        log: Boolean = true
+        sendDirect: Boolean = true
     ) {
         val logger = JackpotLogger()
         logger.events["action_id"] = event.type.value
@@ -28,7 +28,7 @@ object EventLogger {
         if (extra != null) {
             logger.extra.putAll(extra)
         }
-        if (log) {
+        if (sendDirect) {
             logger.send(JackpotLogger.SendType.DIRECT)
         } else {
             logger.send(JackpotLogger.SendType.COLLECT)
