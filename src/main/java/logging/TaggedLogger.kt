@@ -22,7 +22,7 @@ class TaggedLogger (val tag: String)
 	fun logDebug(msg: String?, vararg params: Any?) {
 		if (debugEnabled.get())
 		{
-			var message = if (msg != null) msg else ""
+			var message = msg ?: ""
 			if (params.isNotEmpty()) {
 				message = formatMessage(message, *params)
 			}
@@ -56,8 +56,7 @@ class TaggedLogger (val tag: String)
 	 * The message is wrapped in "[WARN] %s", so a null msg is logged as "[WARN] null".
 	 */
 	fun logWarn(msg: String?, vararg params: Any?) {
-		var message : String?
-		message = if (msg != null && params.isNotEmpty()) {
+		val message = if (msg != null && params.isNotEmpty()) {
 			formatMessage(msg, *params)
 		} else {
 			msg
