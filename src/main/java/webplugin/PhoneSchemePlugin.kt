@@ -32,8 +32,8 @@ class PhoneSchemePlugin(var activityProvider: BasePlugin.ActivityProvider) : Bas
 				// On a device with no telephony feature and no phone type, tel:, sms: and mms:
 				// urls are not opened.
 				if (!telephony) {
-					val phoneNumber = java.util.regex.Pattern.matches("(sms|mms):.*", url)
-					val smsTo = java.util.regex.Pattern.matches("tel:.*", url)
+					val smsTo = java.util.regex.Pattern.matches("(sms|mms):.*", url)
+					val phoneNumber = java.util.regex.Pattern.matches("tel:.*", url)
 					if (phoneNumber || smsTo) {
 						return handled
 					}
