@@ -23,8 +23,8 @@ class LogoutUrlPlugin(var activityProvider: BasePlugin.ActivityProvider) : BaseP
 		handled = handled or host.contains("ncc.naver.com")
 		handled = handled or host.contains("game.naver.com")
 
-		var logined = url.endsWith("#logout")
-		handled = handled and logined
+		var isLogout = url.endsWith("#logout")
+		handled = handled and isLogout
 
 		return handled
 	}
