@@ -26,19 +26,19 @@ class ExternalHostPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 		if (host == null) {
 			return false
 		}
-		var handled = false
+		var internalHost = false
 		// Hosts containing these names are kept in the WebView, as are photoviewer hosts and paths
 		// whose first segment starts with "inapp_" or "sdk_lounge"; everything else opens
 		// externally.
-		handled = handled or host.contains("ncc.naver.com")
-		handled = handled or host.contains("game.naver.com")
-		var logined = host.contains("m.photoviewer.naver.com")
+		internalHost = internalHost or host.contains("ncc.naver.com")
+		internalHost = internalHost or host.contains("game.naver.com")
+		var internalPage = host.contains("m.photoviewer.naver.com")
 		if (uri.pathSegments.size > 0 && (uri.pathSegments[0].startsWith("inapp_") || uri.pathSegments.get(
 				0
 			).startsWith("sdk_lounge"))
 		) {
-			logined = true
+			internalPage = true
 		}
-		return !handled && !logined
+		return !internalHost && !internalPage
 	}
 }
