@@ -37,6 +37,6 @@ class ClosePlugin(var activityProvider: BasePlugin.ActivityProvider) : BasePlugi
 	public override fun accepts(url: String?): Boolean {
 		// Any scheme containing "glink" matches, so "xglinky" is accepted too.
 		var scheme = Uri.parse(url).scheme ?: return false
-		return scheme!!.contains("glink")
+		return scheme.contains("glink")
 	}
 }
