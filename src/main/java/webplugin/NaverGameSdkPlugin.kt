@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.community.flow.PopupManager
 
 class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : BasePlugin() {
-	public override fun handleUrl(view: WebView?, url: String?, func: Any?): Boolean {
+	public override fun handleUrl(view: WebView?, url: String?, accessToken: Any?): Boolean {
 		val xActivity = activityProvider.parentActivity
 		var handled = false
 		val parsedUri: Uri
@@ -40,10 +40,7 @@ class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 	}
 
 	public override fun accepts(url: String?): Boolean {
-		var scheme = Uri.parse(url).scheme ?: return false
-		// Round-trips the boolean through a string; the result equals
-		// scheme.contains("navergamesdk").
-		scheme = scheme.contains("navergamesdk").toString()
-		return java.lang.Boolean.valueOf(scheme)
+		val scheme = Uri.parse(url).scheme ?: return false
+		return scheme.contains("navergamesdk")
 	}
 }
