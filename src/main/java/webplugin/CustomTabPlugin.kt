@@ -33,7 +33,7 @@ class CustomTabPlugin(var activityProvider: BasePlugin.ActivityProvider) : BaseP
 				PopupManager.currentActivity = xActivity
 				val iabIntent = Intent(xActivity, InAppBrowserActivity::class.java)
 				iabIntent.putExtra("URL", loginUrl)
-				xActivity?.startActivity(iabIntent)
+				xActivity.startActivity(iabIntent)
 			} else {
 				customTabsIntent.intent.setPackage(packageName)
 				customTabsIntent.launchUrl(xActivity, Uri.parse(loginUrl))
@@ -60,7 +60,7 @@ class CustomTabPlugin(var activityProvider: BasePlugin.ActivityProvider) : BaseP
 	 * Chrome package names is among several; otherwise null.
 	 */
 	fun findCustomTabsPackage(context: Context): String? {
-		var packageNames: String? = null
+		var packageName: String? = null
 		val pm = context.packageManager
 
 		// Get default VIEW intent handler.
@@ -84,12 +84,12 @@ class CustomTabPlugin(var activityProvider: BasePlugin.ActivityProvider) : BaseP
 
 		// See if Chrome is on the device and supports Custom Tabs
 		if (packagesSupportingCustomTabs.size == 1) {
-			packageNames = packagesSupportingCustomTabs[0]
+			packageName = packagesSupportingCustomTabs[0]
 		} else if (packagesSupportingCustomTabs.contains("com.android.chrome")) {
-			packageNames = "com.android.chrome"
+			packageName = "com.android.chrome"
 		} else if (packagesSupportingCustomTabs.contains("com.google.android.apps.chrome")) {
-			packageNames = "com.google.android.apps.chrome"
+			packageName = "com.google.android.apps.chrome"
 		}
-		return packageNames
+		return packageName
 	}
 }
