@@ -24,7 +24,6 @@ import app.community.flow.PopupManager
 import app.community.flow.ShowWebPopupAction
 import app.dialog.AlertDialogBuilder
 import app.resources.R
-import app.screen.ActivityCallbacks
 import app.screen.ContentActivity
 import webplugin.FileChooserManager
 import com.navercorp.nng.android.sdk.ui.WebViewFragment
@@ -62,7 +61,7 @@ class CustomWebChromeClient: WebChromeClient() {
             if (editText == null) {
                 result.confirm()
             } else {
-                (result as JsPromptResult).confirm(editText?.text.toString())
+                (result as JsPromptResult).confirm(editText.text.toString())
             }
         }
     }
@@ -135,13 +134,11 @@ class CustomWebChromeClient: WebChromeClient() {
         view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         // Returning true below tells WebView a window will be supplied, even when there is no
         // current activity and nothing is shown.
-        val context = PopupManager.loginDialogs
-
         PopupManager.currentActivity?.let { activity ->
             val webView = WebViewFragment(activity)
             PopupManager.currentActivity = activity
 
-            context.runOnMain(ShowWebPopupAction(webView) {
+            PopupManager.loginDialogs.runOnMain(ShowWebPopupAction(webView) {
                 // Runs once the new WebViewFragment is attached, so its WebView exists.
                 webView.let {
                     if(it is WebViewFragment) {
@@ -162,7 +159,6 @@ class CustomWebChromeClient: WebChromeClient() {
 
         if(PopupManager.currentActivity is ContentActivity) {
             PopupManager.fragmentRef?.get()?.let {
-                it as ActivityCallbacks
                 it.onDismiss()
             }
         } else if (!PopupManager.foreground) {
@@ -310,7 +306,6 @@ class CustomWebChromeClient: WebChromeClient() {
 
         if(PopupManager.currentActivity is ContentActivity) {
             PopupManager.fragmentRef?.get()?.let {
-                it as ActivityCallbacks
                 it.onAttachView(activity, view)
             }
         } else if (!PopupManager.foreground) {
