@@ -16,6 +16,7 @@ import app.logging.AnalyticsEvent
 import app.logging.EventLogger
 import app.nng.NngCommunityApi
 import app.res.AppResources
+import com.navercorp.nng.android.sdk.api.entity.community.RepresentContentType
 import com.navercorp.nng.android.sdk.api.entity.community.SimpleFeed
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -160,11 +161,9 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
                         )
                     }
 
-                    // the video mark is shown only for content type ordinal 1
-                    when (content.parseType().ordinal) {
-                        // The video mark shows only when the parsed type has ordinal 1, so
-                        // reordering that enum changes this.
-                        1 ->
+                    // the video mark is shown only for video content
+                    when (content.parseType()) {
+                        RepresentContentType.VIDEO ->
                             attachVideo.visibility = View.VISIBLE
 
                         else ->
