@@ -118,22 +118,22 @@ class FeedItemViewHolder(context: Context, itemView: ViewGroup) : FeedBaseViewHo
                         val current = Calendar.getInstance()
 
                         // Elapsed time in seconds, for example 7200 gives "2시간 전".
-                        val ldate = (current.timeInMillis - it.time) / 1000
+                        val elapsedSeconds = (current.timeInMillis - it.time) / 1000
 
                         // Ranges are checked in order, so 61 to 3600 gives minutes and 0 to 60
                         // gives "방금".
-                        if (ldate in 61..3600) {
-                            val min = ldate / 60
+                        if (elapsedSeconds in 61..3600) {
+                            val min = elapsedSeconds / 60
                             builder.append("$min").append("분 전")
-                        } else if (ldate in 0..60) {
+                        } else if (elapsedSeconds in 0..60) {
                             builder.append("방금")
-                        } else if (ldate in 0..86400) {
-                            val hour = ldate / 3600
+                        } else if (elapsedSeconds in 0..86400) {
+                            val hour = elapsedSeconds / 3600
                             builder.append("$hour").append("시간 전")
-                        } else if (ldate < 0 || ldate > 86400) {
+                        } else if (elapsedSeconds < 0 || elapsedSeconds > 86400) {
 
                             val targetSdf: SimpleDateFormat =
-                                if (ldate in 0..31536000)
+                                if (elapsedSeconds in 0..31536000)
                                     SimpleDateFormat("MM.dd")
                                 else
                                     SimpleDateFormat("yyyy.MM.dd")
