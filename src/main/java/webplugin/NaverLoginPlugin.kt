@@ -44,11 +44,11 @@ class NaverLoginPlugin(var activityProvider: BasePlugin.ActivityProvider) : Base
 							// The "url" query parameter is read from the original login url once
 							// login succeeds; with no such parameter nothing is opened.
 							val parsedUrl = Uri.parse(url!!)
-							val url_Real = parsedUrl.getQueryParameter(url_param)
-							if (url_Real != null) {
+							val targetUrl = parsedUrl.getQueryParameter(url_param)
+							if (targetUrl != null) {
 								PopupManager.loginDialogs.showPopupOrDialog(
 									xActivity,
-									url_Real,
+									targetUrl,
 									true
 								)
 							}
