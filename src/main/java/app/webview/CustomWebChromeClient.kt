@@ -135,12 +135,12 @@ class CustomWebChromeClient: WebChromeClient() {
         // Returning true below tells WebView a window will be supplied, even when there is no
         // current activity and nothing is shown.
         PopupManager.currentActivity?.let { activity ->
-            val webView = WebViewFragment(activity)
+            val fragment = WebViewFragment(activity)
             PopupManager.currentActivity = activity
 
-            PopupManager.loginDialogs.runOnMain(ShowWebPopupAction(webView) {
+            PopupManager.loginDialogs.runOnMain(ShowWebPopupAction(fragment) {
                 // Runs once the new WebViewFragment is attached, so its WebView exists.
-                webView.let {
+                fragment.let {
                     if(it is WebViewFragment) {
                         // resultMsg must carry a WebViewTransport; the new window only opens after
                         // its webView is set and the message is sent back to its target.
