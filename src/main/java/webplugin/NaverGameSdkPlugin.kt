@@ -18,11 +18,11 @@ class NaverGameSdkPlugin(var activityProvider: BasePlugin.ActivityProvider) : Ba
 					"login" -> {
 						// The current WebView page is reopened only after verifyLogin reports
 						// success.
-						PopupManager.loginDialogs.ensureLoggedIn(xActivity) {
+						PopupManager.ensureLoggedIn(xActivity) {
 							if (it) {
 								val item = view?.copyBackForwardList()?.currentItem
 								if (item != null) {
-									PopupManager.loginDialogs.showPopupOrDialog(xActivity, item.url, true)
+									PopupManager.showPopupOrDialog(xActivity, item.url, true)
 								}
 							}
 						}

@@ -46,7 +46,7 @@ class NaverLoginPlugin(var activityProvider: BasePlugin.ActivityProvider) : Base
 							val parsedUrl = Uri.parse(url!!)
 							val targetUrl = parsedUrl.getQueryParameter(url_param)
 							if (targetUrl != null) {
-								PopupManager.loginDialogs.showPopupOrDialog(
+								PopupManager.showPopupOrDialog(
 									xActivity,
 									targetUrl,
 									true

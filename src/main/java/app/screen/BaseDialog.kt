@@ -51,7 +51,7 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
         // ON_DESTROY follows super.dismiss() so lifecycle observers see the dialog as gone only
         // after it has been removed.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        PopupManager.loginDialogs.runOnMain({ PopupManager.callbackListener?.onSdkDidUnloaded() })
+        PopupManager.runOnMain({ PopupManager.callbackListener?.onSdkDidUnloaded() })
     }
 
     override fun onStart(owner: LifecycleOwner) { }
@@ -104,7 +104,7 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
         // Attaching to the window moves the dialog lifecycle straight to RESUMED;
         // LifecycleRegistry fills in the CREATED and STARTED steps between.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        PopupManager.loginDialogs.runOnMain(FragmentStackManager.PendingTaskRunner(dialogHelper))
+        PopupManager.runOnMain(FragmentStackManager.PendingTaskRunner(dialogHelper))
         // Resume is forwarded only while the host is resumed; otherwise onResume waits for the
         // host lifecycle or for window focus.
         if (lifecycleSource.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -122,7 +122,7 @@ abstract class BaseDialog(context: Context, private val lifecycleSource: Lifecyc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        PopupManager.loginDialogs.runOnMain({
+        PopupManager.runOnMain({
             PopupManager.callbackListener?.onSdkDidLoaded()
         })
     }

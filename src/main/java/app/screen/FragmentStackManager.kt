@@ -3,6 +3,7 @@ package app.screen
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.community.flow.PopupManager
 import app.feed.write.FeedWriteFragment
 import ui.BackPressHandler
@@ -16,11 +17,11 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
     val backStack = Stack<StackRecord>()
     var pendingTasks = Stack<Runnable>()
 
-    override fun onCreate(owner: androidx.lifecycle.LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun onCreate2(owner: androidx.lifecycle.LifecycleOwner) {}
+    override fun onCreate2(owner: LifecycleOwner) {}
 
-    override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Views are detached from their parents before the maps are cleared, so no stale view
         // stays inside a container after destroy.
         viewsByTag.keys.mapNotNull { viewsByTag[it] }.toList().forEach { it.parentView?.removeView(it) }
@@ -29,17 +30,17 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
         viewsByTag.clear()
     }
 
-    override fun onPause(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         val top = peekTop()
         top?.view?.onAttach()
     }
-    override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         val top = peekTop()
         top?.view?.onShow()
     }
-    override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // Run the transactions that were queued while the lifecycle was below STARTED
-        PopupManager.loginDialogs.runOnMain {
+        PopupManager.runOnMain {
             // Tasks run in push order, since Stack iterates from its bottom; clearing afterwards
             // keeps a second onStart from replaying them.
             pendingTasks.forEach {
@@ -50,7 +51,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
         }
     }
 
-    override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         peekTop()?.view?.onStackHidden()
     }
 
@@ -167,7 +168,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
                             if (backStack.size > 1) {
                                 popTop()
                             } else {
-                                PopupManager.loginDialogs.isFinishing = true
+                                PopupManager.isFinishing = true
                             }
                         }
                         true
@@ -185,7 +186,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
                         if (backStack.size > 1) {
                             popTop()
                         } else {
-                            PopupManager.loginDialogs.isFinishing = true
+                            PopupManager.isFinishing = true
                         }
                     }
                     true
@@ -209,7 +210,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
 
         if (fragment is FeedWriteFragment && fragment.hasContent()) {
             PopupManager.currentActivity?.showConfirm("글작성을 취소하시겠습니까?") { _, which ->
-                PopupManager.loginDialogs.isFinishing = true
+                PopupManager.isFinishing = true
             }
             return true
         }
@@ -222,7 +223,7 @@ class FragmentStackManager(val lifecycle: Lifecycle) : LifecycleListener, Stacki
      */
     fun popTop() {
         if (backStack.size==0) return
-        PopupManager.loginDialogs.runOnMain {
+        PopupManager.runOnMain {
             synchronized(this@FragmentStackManager) {
 
                 if (backStack.isEmpty()) {

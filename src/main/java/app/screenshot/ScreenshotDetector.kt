@@ -40,17 +40,17 @@ class ScreenshotDetector(val context: Activity) {
                 showConfirmDialog(uri) {
                     val callback: (Boolean) -> Unit = { granted: Boolean ->
                         PopupManager.currentActivity = context
-                        PopupManager.loginDialogs.runOnMain(RemovePermissionFragmentAction(context))
+                        PopupManager.runOnMain(RemovePermissionFragmentAction(context))
                         if (granted) {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 // The found path is ignored; a successful query only proves the
                                 // image is now readable.
                                 queryDisplayPathApi29(uri) { _ ->
-                                    PopupManager.loginDialogs.showLoginPopup(context, uri = uri)
+                                    PopupManager.showLoginPopup(context, uri = uri)
                                 }
                             } else {
                                 queryDataPath(uri) {
-                                    PopupManager.loginDialogs.showLoginPopup(context, uri = uri)
+                                    PopupManager.showLoginPopup(context, uri = uri)
                                 }
                             }
                         }
@@ -148,7 +148,7 @@ class ScreenshotDetector(val context: Activity) {
     fun shareIfScreenshot(path: String, uri: Uri) {
         if (path.contains("screenshot", ignoreCase = true)) {
             showConfirmDialog(uri) {
-                PopupManager.loginDialogs.showLoginPopup(context, uri = uri)
+                PopupManager.showLoginPopup(context, uri = uri)
             }
         }
     }

@@ -138,7 +138,7 @@ class CustomWebChromeClient: WebChromeClient() {
             val fragment = WebViewFragment(activity)
             PopupManager.currentActivity = activity
 
-            PopupManager.loginDialogs.runOnMain(ShowWebPopupAction(fragment) {
+            PopupManager.runOnMain(ShowWebPopupAction(fragment) {
                 // Runs once the new WebViewFragment is attached, so its WebView exists.
                 fragment.let {
                     if(it is WebViewFragment) {

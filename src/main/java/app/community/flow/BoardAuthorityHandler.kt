@@ -17,7 +17,7 @@ class BoardAuthorityHandler(
     override fun onComplete(data: BoardAuthority) {
         // Every type other than ALL takes the login path.
         if (data.accessAuthorityType != BoardAuthorityType.ALL) {
-            PopupManager.loginDialogs.ensureLoggedIn(activity, JoinDialogCallback(callback))
+            PopupManager.ensureLoggedIn(activity, JoinDialogCallback(callback))
         } else {
             callback.invoke()
         }

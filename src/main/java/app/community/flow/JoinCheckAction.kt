@@ -7,9 +7,9 @@ class JoinCheckAction(private val callback: () -> Unit) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
         // A null current user also takes the join-prompt branch.
-        if (PopupManager.loginDialogs.currentUser?.joinStatus != "JOIN") {
+        if (PopupManager.currentUser?.joinStatus != "JOIN") {
             // Choosing a lounge in the prompt runs callback; dismissing it does nothing.
-            PopupManager.loginDialogs.showJoinRequired(
+            PopupManager.showJoinRequired(
                 "라운지에 가입해야 글을 볼 수 있는 게시판입니다.\n가입하시겠습니까?",
                 LoungeSelectedCallback(callback),
                 EmptyAction

@@ -10,6 +10,6 @@ class OpenLinkAction(
 ) : (String) -> Unit {
 
     override fun invoke(url: String) {
-        PopupManager.loginDialogs.showPopupOrDialog(activity, url, false)
+        PopupManager.showPopupOrDialog(activity, url, false)
     }
 }

@@ -18,6 +18,6 @@ class OpenWebCallAction(
     override fun invoke() {
         // ref.element is read at invoke time, so it must already be assigned.
         val call: WebViewCall = ref.element.requestWebViewCall(activity, feedId)
-        PopupManager.loginDialogs.showPopupOrDialog(activity, call.url, openInNewWindow)
+        PopupManager.showPopupOrDialog(activity, call.url, openInNewWindow)
     }
 }

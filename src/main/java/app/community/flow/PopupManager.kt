@@ -71,8 +71,6 @@ class PopupManager {
 
         var pendingDialog: Dialog? = null
 
-        val loginDialogs: LoginDialogs get() = this
-
         /** Set when the popup's last screen is left: the popup closes. */
         var isFinishing = false
             set(value) {

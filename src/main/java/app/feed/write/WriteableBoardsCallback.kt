@@ -27,7 +27,7 @@ internal class WriteableBoardsCallback(
                                 // Any join status other than "JOIN", including no current user,
                                 // triggers the join prompt instead of selecting the board.
                                 if (PopupManager.currentUser?.joinStatus != "JOIN") {
-                                    PopupManager.loginDialogs.showJoinRequired(
+                                    PopupManager.showJoinRequired(
                                         "라운지에 가입해야 글을 쓸 수 있는 게시판입니다. 가입하시겠습니까?",
                                         LoungeBoardSelector(fragment, it),
                                         BoardContentReset(fragment)
