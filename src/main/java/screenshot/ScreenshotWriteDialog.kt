@@ -15,7 +15,7 @@ class ScreenshotWriteDialog(context: Activity) : PresentedDialog<ScreenshotParam
     /**
      * Keyboard changes are ignored, because this dialog has no input fields.
      */
-    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, changedHeight: Int, maxHeight: Int, screenWidth: Int, width: Int) {
+    override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean, keyboardBottom: Int, statusBarHeight: Int, navigationBarHeight: Int, flags: Int) {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class ContentActivity : Activity(),
         updateButtonVisibility()
     }
 
-    override fun onPageError(view: WebView, errorCode: Int, failingUrl: Boolean) {
+    override fun onPageError(view: WebView, errorCode: Int, isHttpError: Boolean) {
         // do nothing
     }
 

@@ -106,7 +106,7 @@ class ContentDialog(
         // do nothing
     }
 
-    override fun onPageError(view: WebView, errorCode: Int, failingUrl: Boolean) {
+    override fun onPageError(view: WebView, errorCode: Int, isHttpError: Boolean) {
         // do nothing
     }
 
@@ -143,7 +143,7 @@ class ContentDialog(
     /**
      * 키보드가 올라오거나 내려갈 때 시스템 UI 플래그를 제어합니다.
      */
-    override fun onKeyboardVisibilityChanged(isShow: Boolean, l: Int, t: Int, r: Int, b: Int) {
+    override fun onKeyboardVisibilityChanged(isShow: Boolean, keyboardBottom: Int, statusBarHeight: Int, navigationBarHeight: Int, flags: Int) {
         // Orientation is read on each call because the keyboard can change while the device
         // rotates.
         val isLandscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -197,7 +197,7 @@ class ContentDialog(
         // Closing goes through the popup manager's login dialogs instead of dismissing this dialog
         // directly.
         closeButton.setOnClickListener { view ->
-            PopupManager.loginDialogs.dismissPopup(false)
+            PopupManager.dismissPopup(false)
         }
     }
 

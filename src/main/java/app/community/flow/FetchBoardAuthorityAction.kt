@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  */
 class FetchBoardAuthorityAction(
     private val ref: Ref.ObjectRef<NngCommunityApi>,
-    private val boardId: Long,
+    private val feedId: Long,
     private val activity: Activity,
     private val callback: () -> Unit
 ) : () -> Unit {
@@ -28,7 +28,7 @@ class FetchBoardAuthorityAction(
 
         val call: ApiCall<BoardAuthority> = ApiClient.getInstance()
             .create(EndpointHolder)
-            .getBoardAuthority(baseUrl, boardId)
+            .getBoardAuthority(baseUrl, feedId)
 
         call.enqueueWithHandler(
             BoardAuthorityHandler(activity, callback),

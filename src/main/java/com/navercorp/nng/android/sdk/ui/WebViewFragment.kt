@@ -44,7 +44,7 @@ class WebViewFragment :
   FileChooserManager.FileChooserListener,
   BasePlugin.ActivityProvider,
   PageEventListener {
-  private val logger2 = TaggedLogger.factory.create("WegView")
+  private val webViewLogger = TaggedLogger.factory.create("WegView")
 
   constructor(context: Context) : super(context)
 
@@ -168,7 +168,7 @@ class WebViewFragment :
   }
 
   override fun onPageStarted(webView: WebView, url: String?) {
-    logger2.logDebug("onPageStarted " + url)
+    webViewLogger.logDebug("onPageStarted " + url)
     loadingTime = System.currentTimeMillis()
     swipeLayout.isRefreshing = false
     pageFinishedListener?.onPageStarted(webView, url)
@@ -176,7 +176,7 @@ class WebViewFragment :
 
   override fun onPageFinished(webView: WebView, url: String?) {
     val time = System.currentTimeMillis() - loadingTime
-    logger2.logDebug("onPageFinished " + url + ", time : " + time)
+    webViewLogger.logDebug("onPageFinished " + url + ", time : " + time)
     if (!oauthLandingUrl.isNullOrEmpty()) {
       val url: String = if (LoginFacade.isLoggedIn(AppState.currentActivity!!)) "javascript:window.nng.onLoadDetail(\"" + "Bearer " + LoginFacade.getAccessToken(
         AppState.currentActivity!!
@@ -191,13 +191,13 @@ class WebViewFragment :
     }
   }
 
-  override fun onPageError(view: WebView, errorCode: Int, isMainFrame: Boolean) {
-    logger2.logDebug("onPageLoadFailed " + view.originalUrl + " statusCode = " + errorCode)
-    pageFinishedListener?.onPageError(webView, errorCode, isMainFrame)
+  override fun onPageError(view: WebView, errorCode: Int, isHttpError: Boolean) {
+    webViewLogger.logDebug("onPageLoadFailed " + view.originalUrl + " statusCode = " + errorCode)
+    pageFinishedListener?.onPageError(webView, errorCode, isHttpError)
   }
 
   override fun restoreState(savedInstanceState: Bundle?) {
-    logger2.logDebug("onCreate")
+    webViewLogger.logDebug("onCreate")
   }
 
   override fun getAnchorViewUsingByKeyboardDetector(): View? {
@@ -233,16 +233,16 @@ class WebViewFragment :
   }
 
   override fun onDetach() {
-    logger2.logDebug("onDestroy")
+    webViewLogger.logDebug("onDestroy")
   }
 
   override fun onAttach() {
-    logger2.logDebug("onPause")
+    webViewLogger.logDebug("onPause")
   }
 
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
   override fun onShow() {
-    logger2.logDebug("onResume")
+    webViewLogger.logDebug("onResume")
   }
 
   override fun onAttachedToWindow() {
@@ -260,11 +260,11 @@ class WebViewFragment :
   }
 
   override fun onStackCreated() {
-    logger2.logDebug("onResume")
+    webViewLogger.logDebug("onResume")
   }
 
   override fun onStackHidden() {
-    logger2.logDebug("onStop")
+    webViewLogger.logDebug("onStop")
   }
 
   companion object {
