@@ -9,7 +9,7 @@ class ScreenshotPathHandler(
     private val detector: ScreenshotDetector,
     private val uri: Uri
 ) :
-    Function1<String, Unit> {
+    (String) -> Unit {
     override fun invoke(path: String) {
         detector.shareIfScreenshot(path, uri)
     }

@@ -3,7 +3,7 @@ package app.screenshot
 /**
  * Re-shows the shared dialog if one exists; does nothing when it is null.
  */
-object ShowDialogAction : Function0<Unit> {
+object ShowDialogAction : () -> Unit {
     override fun invoke() {
         ScreenshotDetector.dialog?.show()
     }

@@ -1,6 +1,6 @@
 package app.feed.write
 
-internal class BoardContentReset(private val fragment: FeedWriteFragment) : Function0<Unit> {
+internal class BoardContentReset(private val fragment: FeedWriteFragment) : () -> Unit {
 
     /**
      * Clears the board slot to an empty name and id 0, used when the user declines to join.

@@ -9,7 +9,7 @@ import app.config.ServiceType
 internal class LoadBoardsAction(
     private val fragment: FeedWriteFragment,
     private val boardId: Int
-) : Function0<Unit?> {
+) : () -> Unit? {
 
     override fun invoke(): Unit? {
         val config = ConfigHolder.serviceConfig

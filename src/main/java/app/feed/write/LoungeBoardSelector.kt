@@ -6,7 +6,7 @@ import com.navercorp.nng.android.sdk.api.entity.community.SimpleLounge
 internal class LoungeBoardSelector(
     private val fragment: FeedWriteFragment,
     private val board: Board
-) : Function1<SimpleLounge, Unit> {
+) : (SimpleLounge) -> Unit {
 
     /**
      * The lounge argument is unused; the board captured at construction is what gets written into
