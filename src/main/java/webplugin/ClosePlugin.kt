@@ -36,7 +36,7 @@ class ClosePlugin(var activityProvider: BasePlugin.ActivityProvider) : BasePlugi
 
 	public override fun accepts(url: String?): Boolean {
 		// Any scheme containing "glink" matches, so "xglinky" is accepted too.
-		var scheme = Uri.parse(url).scheme ?: return false
+		val scheme = Uri.parse(url).scheme ?: return false
 		return scheme.contains("glink")
 	}
 }

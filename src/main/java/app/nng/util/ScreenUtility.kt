@@ -20,8 +20,7 @@ class ScreenUtility(private val context: Context){
         val metrics = DisplayMetrics()
         (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(metrics)
         // Rounds to the nearest pixel; 10 dp at density 2.75 gives 27.5, rounded to 28.
-        val px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics))
-        return px
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics))
     }
 
     fun getStatusBarHeight(): Int {
